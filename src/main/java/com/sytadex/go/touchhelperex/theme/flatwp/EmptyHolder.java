@@ -1,0 +1,8 @@
+package com.sytadex.go.touchhelperex.theme.flatwp;
+
+/**
+ * Empty placeholder class.
+ */
+public final class EmptyHolder {
+
+}

@@ -1,0 +1,30 @@
+package com.sytadex.go.touchhelperex.theme.flatwp.music;
+
+import android.database.ContentObserver;
+
+class ArtistObserver extends ContentObserver {
+	final com.sytadex.go.touchhelperex.theme.flatwp.music.PlaybackCallback playback;
+	
+	public ArtistObserver(com.sytadex.go.touchhelperex.theme.flatwp.music.PlaybackCallback playback) {
+		super(null);
+		this.playback = playback;
+	}
+	
+	@Override
+	public boolean deliverSelfNotifications() {
+		return true;
+	}
+
+	@Override
+	public void onChange(boolean selfChange) {
+		super.onChange(selfChange);
+		// Does nothing while artist updates are suppressed, during a scan, or before the handler
+		// exists.
+		if (!playback.suppressArtist && !playback.scanning && playback.handler != null) {
+			// Cancelling the pending refresh first means several quick changes give a single
+			// refresh 2000 ms after the last one.
+			playback.handler.removeCallbacks(playback.artistRefresh);
+			playback.handler.postDelayed(playback.artistRefresh, 2000);
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.sytadex.go.touchhelperex.theme.flatwp.weather;
+
+import com.go.weather.bean.CityBean;
+import com.go.weather.bean.WeatherBean;
+
+class WeatherFetchTask implements Runnable {
+	final WeatherUpdater updater;
+	private final CityBean mBackWeather;
+
+	WeatherFetchTask(WeatherUpdater u,
+			CityBean backWeather) {
+		updater = u;
+		this.mBackWeather = backWeather;
+	}
+
+	@Override
+	public void run() {
+		// Runs on the thread from fetchInBackground. The request uses the located city's name and
+		// id with time 0.
+		WeatherQueryCallback callback = new WeatherQueryCallback(updater,
+				new WeatherBean(mBackWeather.getCityName(), mBackWeather.getCityId(), 0L));
+		callback.execute();
+	}
+}
