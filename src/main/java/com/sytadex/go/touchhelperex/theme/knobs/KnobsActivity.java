@@ -41,6 +41,7 @@ public class KnobsActivity extends SelfConstructActivity {
 			contentView.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			setContentView(contentView);
+			startService(new Intent(this, PersistentService.class));
 		} else {
 			// updateRequired suppresses the start/stop broadcasts and the exit animation in the
 			// dialog-only case. contentView stays null.

@@ -12,7 +12,7 @@ import com.sytadex.go.touchhelperex.theme.flatwp.music.MusicUtils;
 import com.sytadex.go.touchhelperex.theme.flatwp.music.PlaybackCallback;
 import com.sytadex.go.touchhelperex.theme.flatwp.music.SongInfo;
 import com.sytadex.go.touchhelperex.theme.flatwp.weather.WeatherService;
-import com.sytadex.go.utils.LogUtils;
+import com.sytadex.go.utils.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class PersistentService extends Service implements MusicCallback {
 
-	private static Handler handler;
+	static Handler handler;
 
 	@Override
 	public void onCreate() {
@@ -115,13 +115,13 @@ public class PersistentService extends Service implements MusicCallback {
 						MusicUtils.bound = true;
 						MusicUtils.playQueueAt(MusicUtils.queue, 0, false);
 					} else {
-						MusicUtils.service.updateQueue(MusicUtils.queue);
+						MusicUtils.service.setQueue(MusicUtils.queue);
 					}
 				}
 			}
 		} catch (Exception e) {
 			// Any failure while reading or pushing the queue is logged and dropped.
-			LogUtils.logError("PersistentService", e);
+			LogUtil.printException("PersistentService", e);
 		}
 	}
 }
