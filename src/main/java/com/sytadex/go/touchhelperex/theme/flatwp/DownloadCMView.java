@@ -100,10 +100,10 @@ public class DownloadCMView extends ViewGroup {
 				- buttonGap - buttonWidth + (buttonWidth - textWidth) / 2, viewHeight
 				- bottomMargin - buttonHeight * 0.3f, paint);
 		
-		// both labels are positioned using the width of the first label
+		// Each label is centred in its button with its own width.
 		String downloadText = "Download";
 		canvas.drawText(downloadText,
-				(viewWidth / 2 + buttonGap) + (buttonWidth - textWidth) / 2,
+				(viewWidth / 2 + buttonGap) + (buttonWidth - paint.measureText(downloadText)) / 2,
 				viewHeight - bottomMargin - buttonHeight * 0.3f, paint);
 
 	}

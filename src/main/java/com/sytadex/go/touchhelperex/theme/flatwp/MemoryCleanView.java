@@ -77,6 +77,7 @@ public class MemoryCleanView extends View implements View.OnClickListener {
 		memoryMonitor = new MemoryMonitor(getContext());
 		memoryPercent = memoryMonitor.getMemoryUsedPercent();
 		cleanManager = CleanManager.getInstance(getContext().getApplicationContext());
+		setOnClickListener(this);
 	}
 
 	private void initRingBounds() {
@@ -175,7 +176,7 @@ public class MemoryCleanView extends View implements View.OnClickListener {
 			if (isSwitchOpen) { // 开关开
 				startClean();
 			} else { // 开关关
-				boolean isCleanMastInstalled = PackageUtils.isAppInstalled(getContext(),
+				boolean isCleanMastInstalled = PackageUtils.isInstalled(getContext(),
 						"com.cleanmaster.mguard");
 				if (!isCleanMastInstalled) {
 					showPopup();
