@@ -98,13 +98,13 @@ public class CalendarDetailView extends ViewGroup implements View.OnClickListene
 			if(titleView != null) {
 				titleView.setText(title);
 			}
-			dateText = DateFormatter.formatDate(event.startTime, "MM-dd HH:mm");
+			dateText = DateFormatter.formatDate(event.begin, "MM-dd HH:mm");
 			if(dateText == null) {
 				dateText = "";
 			}
 			// An event that has already started gets a white background with a red accent and the
 			// current-event sign; a future event gets a filled background and the upcoming sign.
-			if(event.startTime < System.currentTimeMillis()) {
+			if(event.begin < System.currentTimeMillis()) {
 				backgroundColor = Color.WHITE;
 				accentColor = 0xFFE84C3D;
 				textColor = 0xFF767676;
@@ -115,7 +115,7 @@ public class CalendarDetailView extends ViewGroup implements View.OnClickListene
 				textColor = 0xFFFCAEA7;
 				signBitmap = BitmapLoader.decodeResource(getResources(), R.drawable.calendar_sign_upcoming);
 			}
-			weekdayText = DateFormatter.formatDate(event.startTime, "E");
+			weekdayText = DateFormatter.formatDate(event.begin, "E");
 		}
 		if(titleView != null) {
 			titleView.setTextColor(textColor);
@@ -219,7 +219,7 @@ public class CalendarDetailView extends ViewGroup implements View.OnClickListene
 	@Override
 	public void onClick(View v) {
 		if(event != null) {
-			CalendarEventLauncher.getInstance().launchEvent(getContext(), event.eventId, event.startTime, event.endTime);
+			CalendarEventLauncher.getInstance().launchEvent(getContext(), event.eventId, event.begin, event.end);
 		}
 	}
 

@@ -8,7 +8,7 @@ public class CalendarModel {
 	public CalendarModel(Context context, EventsCallback callback) {
 		// With a null context no handler is made, so a later reload throws NullPointerException.
 		if (context == null) {
-			com.sytadex.go.utils.ExceptionLogger.log("CalendarModel", new Exception("Context is null in CalendarModel!"));
+			com.sytadex.go.utils.LogUtil.printException("CalendarModel", new Exception("Context is null in CalendarModel!"));
 			return;
 		}
 		queryHandler = new EventQueryHandler(context.getContentResolver(), callback);

@@ -115,10 +115,10 @@ public class SysInfoLayout extends LinearLayout implements View.OnClickListener
 			}
 			else
 			{
-				// The stored value may be a timestamp in milliseconds
+				// The stored value may be a timestamp in milliseconds, shown as weekday and hours:minutes.
 				if (isDigits(timeString))
 				{
-					timeString = DateFormatter.formatDate(Long.parseLong(timeString), "EE HH:MM");
+					timeString = DateFormatter.formatDate(Long.parseLong(timeString), "EE HH:mm");
 				}
 				// Applies to both stored text and a formatted timestamp.
 				timeString = DateFormatter.stripLeadingWord(timeString);

@@ -171,11 +171,11 @@ public class KnobsDateView extends ViewGroup implements View.OnClickListener {
 		if (alarmText == null || "".equals(alarmText)) {
 			return;
 		}
-		// A string of digits is taken as milliseconds and reformatted. Other text is kept as
-		// given.
+		// A string of digits is taken as milliseconds and reformatted as weekday and hours:minutes.
+		// Other text is kept as given.
 		if (isNumeric(alarmText)) {
 			alarmText = DateFormatter.formatDate(Long.parseLong(alarmText),
-					"EE HH:MM");
+					"EE HH:mm");
 		}
 
 		invalidate();

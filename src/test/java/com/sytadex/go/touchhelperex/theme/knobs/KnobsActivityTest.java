@@ -1,0 +1,115 @@
+package com.sytadex.go.touchhelperex.theme.knobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.KeyEvent;
+
+import com.sytadex.go.touchhelperex.theme.flatwp.FlatWpContentView;
+import com.sytadex.go.touchhelperex.theme.flatwp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class KnobsActivityTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	private void install(String packageName, int versionCode) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.versionCode = versionCode;
+		shadowOf(app.getPackageManager()).installPackage(info);
+	}
+
+	private List<String> broadcastActions() {
+		List<String> actions = new ArrayList<String>();
+		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+			actions.add(intent.getAction());
+		}
+		return actions;
+	}
+
+	@Test
+	public void panelOpensWithoutHelperAndClosesOnBack() {
+		ActivityController<KnobsActivity> controller = Robolectric.buildActivity(KnobsActivity.class)
+				.setup();
+		KnobsActivity activity = controller.get();
+
+		assertTrue(activity.findViewById(android.R.id.content) != null);
+		assertTrue(((android.view.ViewGroup) activity.findViewById(android.R.id.content))
+				.getChildAt(0) instanceof FlatWpContentView);
+		assertEquals(R.anim.slide_self_top_in,
+				shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
+		assertTrue(broadcastActions().contains("com.sytadex.go.touchhelperex.theme.onstart.action"));
+		assertEquals(PersistentService.class.getName(),
+				shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+		activity.onBackPressed();
+		assertTrue(activity.isFinishing());
+		assertEquals(R.anim.slide_self_top_out,
+				shadowOf(activity).getPendingTransitionExitAnimationResourceId());
+		controller.pause().stop().destroy();
+		assertTrue(broadcastActions().contains("com.sytadex.go.touchhelperex.theme.onstop.action"));
+	}
+
+	@Test
+	public void newHelperOrProPackageOpensPanel() {
+		install("com.sytadex.go.touchhelperex", 35);
+		KnobsActivity activity = Robolectric.buildActivity(KnobsActivity.class).setup().get();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertTrue(broadcastActions().contains("com.sytadex.go.touchhelperex.theme.onstart.action"));
+
+		install("com.sytadex.go.touchhelperex", 30);
+		install("com.sytadex.go.toucherpro", 1);
+		Robolectric.buildActivity(KnobsActivity.class).setup();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void oldHelperShowsOnlyUpdateDialogWhoseButtonOpensMarket() {
+		install("com.sytadex.go.touchhelperex", 30);
+		KnobsActivity activity = Robolectric.buildActivity(KnobsActivity.class).setup().get();
+
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("Please update Toucher", shadowOf(dialog).getTitle().toString());
+		assertTrue(broadcastActions().isEmpty());
+		assertNull(shadowOf(app).getNextStartedService());
+
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Intent market = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, market.getAction());
+		assertTrue(market.getData().toString()
+				.startsWith("market://details?id=com.sytadex.go.toucherpro"));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	@Config(qualifiers = "zh")
+	public void chineseUpdateDialogClosesOnBack() {
+		install("com.sytadex.go.touchhelperex", 30);
+		KnobsActivity activity = Robolectric.buildActivity(KnobsActivity.class).setup().get();
+
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("请升级Toucher", shadowOf(dialog).getTitle().toString());
+		dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
+	}
+}
