@@ -39,4 +39,5 @@ public interface IMusicPlaybackService extends IInterface {
 	public String getTrackName() throws RemoteException;
 	public void setRepeatMode(int repeatmode) throws RemoteException;
 	public void removeTrack(long id) throws RemoteException;
+	public void setQueue(long[] list) throws RemoteException;
 }

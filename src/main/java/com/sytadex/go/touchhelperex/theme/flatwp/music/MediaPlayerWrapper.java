@@ -117,6 +117,11 @@ class MediaPlayerWrapper
 		return position;
 	}
 
+	public int getAudioSessionId()
+	{
+		return this.player.getAudioSessionId();
+	}
+
 	public void setVolume(float volume)
 	{
 		try{

@@ -16,7 +16,7 @@ public abstract class MusicPlaybackStub extends Binder
 	 * Both ends must use this exact string, because enforceInterface rejects any call whose token
 	 * differs.
 	 */
-	private static final String DESCRIPTOR = "com.sytadex.go.touchhelperex.theme.flatwp.music.IMusicPlaybackService";
+	static final String DESCRIPTOR = "com.sytadex.go.touchhelperex.theme.flatwp.music.IMusicPlaybackService";
 
 	/**
 	 * These numbers are the wire contract. Changing one here without changing what callers write
@@ -51,6 +51,7 @@ public abstract class MusicPlaybackStub extends Binder
 	static final int TRANSACTION_isPaused = 27;
 	static final int TRANSACTION_clearQueue = 28;
 	static final int TRANSACTION_release = 29;
+	static final int TRANSACTION_setQueue = 30;
 
 	public MusicPlaybackStub() {
 		// Registers this object under DESCRIPTOR so that asInterface in the same process gets it
@@ -299,6 +300,14 @@ public abstract class MusicPlaybackStub extends Binder
 		case TRANSACTION_release : {
 			data.enforceInterface(DESCRIPTOR);
 			this.release();
+			reply.writeNoException();
+			return true;
+		}
+		case TRANSACTION_setQueue : {
+			data.enforceInterface(DESCRIPTOR);
+			long[] _arg0;
+			_arg0 = data.createLongArray();
+			this.setQueue(_arg0);
 			reply.writeNoException();
 			return true;
 		}

@@ -27,7 +27,6 @@ class ServiceStubImpl extends MusicPlaybackStub {
         return service.isPlaying();
     }
 
-    @Override
     public void pauseFromUser() {
     	// The flag is set before pausing so that a later focus gain does not resume playback.
     	TouchHelperMusicPlaybackService.pausedByUser = true;
@@ -57,7 +56,7 @@ class ServiceStubImpl extends MusicPlaybackStub {
     }
 
     @Override
-    public String getTrackTitle() {
+    public String getTrackName() {
         return service.getTrackTitle();
     }
 
@@ -77,7 +76,7 @@ class ServiceStubImpl extends MusicPlaybackStub {
     }
 
     @Override
-    public String getTrackPath() {
+    public String getPath() {
         return service.getTrackPath();
     }
 
@@ -86,7 +85,6 @@ class ServiceStubImpl extends MusicPlaybackStub {
         return service.getAudioId();
     }
 
-    @Override
     public long getQueueId() {
         return service.getQueueId();
     }
@@ -97,7 +95,7 @@ class ServiceStubImpl extends MusicPlaybackStub {
     }
 
     @Override
-    public long seekTo(long pos) {
+    public long seek(long pos) {
         return service.seekTo(pos);
     }
 
@@ -106,7 +104,6 @@ class ServiceStubImpl extends MusicPlaybackStub {
         service.setShuffle(choice);
     }
 
-    @Override
     public boolean isRepeating() {
         return service.isRepeating();
     }
@@ -116,7 +113,6 @@ class ServiceStubImpl extends MusicPlaybackStub {
         service.setRepeatMode(rp);
     }
 
-    @Override
     public int getQueueIndex() {
         return service.getQueueIndex();
     }
@@ -136,28 +132,25 @@ class ServiceStubImpl extends MusicPlaybackStub {
         service.setQueue(q);
     }
 
-    @Override
     public void setPosition(long pos) {
         // The argument is passed through unchanged; no clamping happens here.
         service.setPosition(pos);
     }
 
-    @Override
     public long getAudioSessionId() {
         return service.getAudioSessionId();
     }
 
     @Override
-    public void setRepeat(boolean b) {
+    public void setRepeatOne(boolean b) {
         service.setRepeat(b);
     }
 
     @Override
-    public boolean isShuffling() {
+    public boolean isShuffle() {
         return service.isShuffling();
     }
 
-    @Override
     public void rewind() {
         service.rewind();
     }
@@ -165,5 +158,45 @@ class ServiceStubImpl extends MusicPlaybackStub {
     @Override
     public void stop() {
         service.stop();
+    }
+
+    @Override
+    public boolean isPaused() {
+        return service.isPaused();
+    }
+
+    @Override
+    public long getNextTrackId() {
+        return service.getNextTrackId();
+    }
+
+    @Override
+    public void release() {
+        service.release();
+    }
+
+    @Override
+    public void clearQueue() {
+        service.clearQueue();
+    }
+
+    @Override
+    public void enqueue(long[] list) {
+        service.enqueue(list);
+    }
+
+    @Override
+    public long getPosition() {
+        return service.getPosition();
+    }
+
+    @Override
+    public int getRepeatMode() {
+        return service.getRepeatMode();
+    }
+
+    @Override
+    public void removeTrack(long id) {
+        service.removeTrack(id);
     }
 }

@@ -4,6 +4,7 @@ package com.sytadex.go.touchhelperex.theme.flatwp.music;
  * Only title and artist have setters, so album stays null.
  */
 public class SongInfo {
+	public long id;
 	private String title = null;
 	private String album = null;
 	private String artist = null;

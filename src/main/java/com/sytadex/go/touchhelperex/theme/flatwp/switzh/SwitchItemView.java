@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.View.OnClickListener;
 
 import com.sytadex.go.touchhelperex.switcher.handler.SwitchHandler;
 import com.sytadex.go.touchhelperex.switcher.handler.SwitchHandlerFactory;

@@ -12,9 +12,10 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.LinearLayout;
 
-import com.sytadex.go.touchhelperex.TransitionHelper;
+import com.sytadex.go.touchhelperex.TransitionUtils;
 import com.sytadex.go.touchhelperex.switcher.EditActivity;
 import com.sytadex.go.touchhelperex.switcher.SwitchBroacastReceiver;
 import com.sytadex.go.touchhelperex.switcher.SwitchInfo;
@@ -23,7 +24,7 @@ import com.sytadex.go.touchhelperex.switcher.handler.SwitchHandlerFactory;
 import com.sytadex.go.touchhelperex.theme.flatwp.R;
 import com.sytadex.go.touchhelperex.theme.knobs.SwitchDataCallback;
 import com.sytadex.go.touchhelperex.theme.knobs.utils.BatteryDrawable;
-import com.sytadex.go.touchhelperex.theme.knobs.utils.ImageUtils;
+import com.sytadex.go.touchhelperex.theme.knobs.utils.BitmapLoader;
 import com.sytadex.go.touchhelperex.touchPoint.data.SwitchStore;
 import com.sytadex.go.utils.DeviceUtils;
 import com.sytadex.go.utils.ScreenUtils;
@@ -61,7 +62,7 @@ public class SwitchLayout extends LinearLayout implements OnClickListener, Switc
 
 	void addAddButton() {
 		editView = new SwitchItemView(getContext());
-		Bitmap bitmap = ImageUtils.loadBitmap(getResources(),
+		Bitmap bitmap = BitmapLoader.decodeResource(getResources(),
 				R.drawable.switch_setting_icon_unselected);
 		if (bitmap != null) {
 			editView.setIcon(new BitmapDrawable(getResources(), bitmap));
@@ -283,7 +284,7 @@ public class SwitchLayout extends LinearLayout implements OnClickListener, Switc
 	}
 
 	@Override
-	public void onSwitchesChanged(int type, List switchs) {
+	public void onDataChanged(int type, List switchs) {
 		// For type 1, all views and the id map are dropped and rebuilt from the list through the
 		// same path as the first load.
 		if (type == 1) {
@@ -347,7 +348,7 @@ public class SwitchLayout extends LinearLayout implements OnClickListener, Switc
 					true);
 			getContext().startActivity(intent);
 			// The cast requires this layout's context to be an Activity.
-			TransitionHelper.overrideTransition((Activity) getContext(), R.anim.slide_right2left_in,
+			TransitionUtils.overridePendingTransition((Activity) getContext(), R.anim.slide_right2left_in,
 					R.anim.slide_top_out);
 		}
 	}

@@ -133,16 +133,20 @@ class ServiceHandler extends Handler {
 				break;
 			case 10:
 				reason = "onNetworkUnavailable";
-				// Failures go through deliverResult, which ignores them.
+				// Failures go through deliverResult, which ignores them. Message 5 schedules the
+				// retry as a failed location does.
 				service.deliverResult(false, reason, null, 0, 0, 0, 0, "");
+				sendEmptyMessage(5);
 				break;
 			case 11:
 				reason = "onErrorGeneral";
 				service.deliverResult(false, reason, null, 0, 0, 0, 0, "");
+				sendEmptyMessage(5);
 				break;
 			case 12:
 				reason = "onNoNewData";
 				service.deliverResult(false, reason, null, 0, 0, 0, 0, "");
+				sendEmptyMessage(5);
 				break;
 			case 13:
 				WeatherData data = (WeatherData) msg.obj;

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.sytadex.go.touchhelperex.manager.CleanManager;
+import com.sytadex.go.touchhelperex.clean.CleanManager;
 import com.sytadex.go.touchhelperex.theme.flatwp.R;
 import com.sytadex.go.touchhelperex.theme.knobs.utils.BitmapLoader;
 import com.sytadex.go.utils.ScreenUtils;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.sytadex.go.touchhelperex.data.CleanManager;
+import com.sytadex.go.touchhelperex.clean.CleanManager;
 import com.sytadex.go.touchhelperex.theme.flatwp.R;
 import com.sytadex.go.utils.ScreenUtils;
 import com.go.weather.setting.WeatherSettings;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.sytadex.go.touchhelperex.theme.flatwp.R;
 import com.sytadex.go.touchhelperex.theme.flatwp.music.IMusicPlaybackService;
 import com.sytadex.go.touchhelperex.theme.flatwp.music.MusicUtils;
-import com.sytadex.go.utils.LogUtils;
+import com.sytadex.go.utils.LogUtil;
 import com.sytadex.go.utils.ScreenUtils;
 
 /**
@@ -153,8 +153,8 @@ public class MusicLayout extends ViewGroup implements View.OnClickListener {
 	final void updateProgress() {
 		try {
 			if (playControl != null && musicPlayback != null) {
-				long duration = musicPlayback.position();
-				long posOverride = musicPlayback.duration();
+				long duration = musicPlayback.getPosition();
+				long posOverride = musicPlayback.getDuration();
 				if (duration != -1 && duration != 0) {
 					// Percentage of position() over duration(). Example: (30000 + 0.1) / 120000 *
 					// 100 = 25.00008, cast to 25. setProgress clamps the result to 0..100.
@@ -165,7 +165,7 @@ public class MusicLayout extends ViewGroup implements View.OnClickListener {
 				}
 			}
 		} catch (Exception e) {
-			LogUtils.logError("MusicLayout", e);
+			LogUtil.printException("MusicLayout", e);
 		}
 	}
 
@@ -195,7 +195,7 @@ public class MusicLayout extends ViewGroup implements View.OnClickListener {
 					trackId = trackIdTmp;
 					albumId = albumIdTmp;
 					Bitmap bitmap = MusicUtils.getArtwork(getContext(),
-							albumId, trackIdTmp);
+							trackIdTmp, albumId);
 					if (bitmap != null) {
 						albumImage.setImageBitmap(bitmap);
 					} else {
@@ -219,10 +219,10 @@ public class MusicLayout extends ViewGroup implements View.OnClickListener {
 			case 0:// pre
 				try {
 					if (musicPlayback != null) {
-						musicPlayback.prev();
+						musicPlayback.previous();
 					}
 				} catch (RemoteException e) {
-					LogUtils.logError("MusicLayout", e);
+					LogUtil.printException("MusicLayout", e);
 				}
 				break;
 			case 1:// post
@@ -231,7 +231,7 @@ public class MusicLayout extends ViewGroup implements View.OnClickListener {
 						musicPlayback.next();
 					}
 				} catch (RemoteException e) {
-					LogUtils.logError("MusicLayout", e);
+					LogUtil.printException("MusicLayout", e);
 				}
 				break;
 			case 2:// play or stop
@@ -257,7 +257,7 @@ public class MusicLayout extends ViewGroup implements View.OnClickListener {
 						}
 					}
 				} catch (RemoteException e) {
-					LogUtils.logError("MusicLayout", e);
+					LogUtil.printException("MusicLayout", e);
 				}
 				break;
 			default:

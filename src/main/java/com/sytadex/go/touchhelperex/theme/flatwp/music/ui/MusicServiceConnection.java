@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.sytadex.go.touchhelperex.theme.flatwp.music.MusicPlaybackStub;
 import com.sytadex.go.touchhelperex.theme.flatwp.music.MusicUtils;
-import com.sytadex.go.utils.LogUtils;
+import com.sytadex.go.utils.LogUtil;
 
 /**
  * Connects MusicLayout to the playback service. On disconnect it rebinds while the layout still
@@ -43,7 +43,7 @@ class MusicServiceConnection implements ServiceConnection {
 			position = layout.musicPlayback.getQueuePosition();
 			isPlaying = layout.musicPlayback.isPlaying();
 		} catch (Exception e) {
-			LogUtils.logError("MusicLayout", e);
+			LogUtil.printException("MusicLayout", e);
 		}
 		// If the service already has a queue on a first connection, nothing is started. After a
 		// reconnect, or with no queue, the saved MusicUtils.queue is used.

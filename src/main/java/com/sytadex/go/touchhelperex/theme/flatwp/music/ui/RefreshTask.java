@@ -2,7 +2,7 @@ package com.sytadex.go.touchhelperex.theme.flatwp.music.ui;
 
 import android.os.RemoteException;
 
-import com.sytadex.go.utils.LogUtils;
+import com.sytadex.go.utils.LogUtil;
 
 /**
  * The Runnable behind scheduleRefresh. Failures are logged so a failed remote call does not throw
@@ -21,9 +21,9 @@ class RefreshTask implements Runnable {
 		try {
 			layout.refreshPlaybackState();
 		} catch (RemoteException e) {
-			LogUtils.logError("MusicLayout", e);
+			LogUtil.printException("MusicLayout", e);
 		} catch (Exception e) {
-			LogUtils.logError("MusicLayout", e);
+			LogUtil.printException("MusicLayout", e);
 		}
 	}
 }
