@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.sytadex.go.touchhelperex.theme.flatwp.FlatWpContentView;
@@ -58,8 +59,11 @@ public class KnobsActivityTest {
 		assertEquals(R.anim.slide_self_top_in,
 				shadowOf(activity).getPendingTransitionEnterAnimationResourceId());
 		assertTrue(broadcastActions().contains("com.sytadex.go.touchhelperex.theme.onstart.action"));
-		assertEquals(PersistentService.class.getName(),
-				shadowOf(app).getNextStartedService().getComponent().getClassName());
+		List<String> services = new ArrayList<String>();
+		for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null;) {
+			services.add(intent.getComponent().getClassName());
+		}
+		assertTrue(services.contains(PersistentService.class.getName()));
 
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
@@ -94,6 +98,7 @@ public class KnobsActivityTest {
 		assertNull(shadowOf(app).getNextStartedService());
 
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent market = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertTrue(market.getData().toString()

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.BatteryManager;
@@ -22,6 +23,7 @@ public class BatteryDrawable {
 	private Bitmap bitmap;
 	private final Canvas canvas;
 	private final Paint paint = new Paint();
+	private final Rect rect = new Rect();
 	private boolean charging;
 	private int level;
 
@@ -58,14 +60,18 @@ public class BatteryDrawable {
 		int border = Math.max(1, w / 16);
 		bitmap.eraseColor(Color.TRANSPARENT);
 		paint.setColor(FRAME_COLOR);
-		canvas.drawRect(0, top, right, bottom, paint);
-		canvas.drawRect(right, top + h / 8, w, bottom - h / 8, paint);
+		fill(0, top, right, bottom);
+		fill(right, top + h / 8, w, bottom - h / 8);
 		paint.setColor(EMPTY_COLOR);
-		canvas.drawRect(border, top + border, right - border, bottom - border, paint);
+		fill(border, top + border, right - border, bottom - border);
 		paint.setColor(charging ? CHARGING_COLOR : FILL_COLOR);
-		canvas.drawRect(border, top + border, border + (right - 2 * border) * level / 100,
-				bottom - border, paint);
+		fill(border, top + border, border + (right - 2 * border) * level / 100, bottom - border);
 		return new BitmapDrawable(context.getResources(), bitmap);
+	}
+
+	private void fill(int left, int top, int right, int bottom) {
+		rect.set(left, top, right, bottom);
+		canvas.drawRect(rect, paint);
 	}
 
 	public void release() {

@@ -153,7 +153,6 @@ public class SwitchLayoutTest {
 		int y = battery.getHeight() / 2;
 		int filled = battery.getPixel(w * 3 / 8, y);
 		int empty = battery.getPixel(w * 3 / 4, y);
-		System.out.println("DBG " + w + "x" + battery.getHeight() + " " + shadowOf(battery).getDescription() + " " + Integer.toHexString(filled) + " " + Integer.toHexString(battery.getPixel(1, y))+ " " + Integer.toHexString(battery.getPixel(w-1, y)));
 		assertNotEquals(filled, empty);
 
 		app.sendBroadcast(new Intent("touch_helper_switch_battery_change").putExtra("battery_Level", 50)
