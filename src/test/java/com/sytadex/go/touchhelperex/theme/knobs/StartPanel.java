@@ -10,6 +10,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.sytadex.go.touchhelperex.theme.flatwp.music.MusicHost;
+import com.sytadex.go.touchhelperex.theme.flatwp.music.MusicUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.io.FileOutputStream;
 
 /**
@@ -32,14 +36,23 @@ public class StartPanel {
 	@Test
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// A media store with three songs and the playback service that a bind reaches.
+		File songs = new File("target/start-songs");
+		songs.mkdirs();
+		MusicHost music = new MusicHost(songs, 3);
 		KnobsActivity activity = Robolectric.buildActivity(KnobsActivity.class)
 				.create().start().resume().visible().get();
 		Intent intent;
 		while ((intent = shadowOf(app).getNextStartedService()) != null) {
 			Class<? extends Service> service = Class.forName(intent.getComponent().getClassName())
 					.asSubclass(Service.class);
-			Robolectric.buildService(service, intent).create().startCommand(0, 1);
+			if (service.isInstance(music.service)) {
+				music.service.onStartCommand(intent, 0, 1);
+			} else {
+				Robolectric.buildService(service, intent).create().startCommand(0, 1);
+			}
 		}
+		MusicHost.await(() -> MusicUtils.queue != null);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		View window = activity.getWindow().getDecorView();
