@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.sytadex.go.touchhelperex.theme.flatwp.R;
-import com.sytadex.go.utils.LogUtil;
 import com.sytadex.go.utils.ScreenUtils;
 
 /**
@@ -102,16 +101,13 @@ public class ShortCutLayout extends LinearLayout implements View.OnClickListener
 	}
 
 	/**
-	 * Rows matching the selection; 0 when the provider is absent or the permission is not granted.
+	 * Rows matching the selection; 0 when the provider is absent.
 	 */
 	private int count(Uri uri, String selection, String[] args) {
 		Cursor cursor = null;
 		try {
 			cursor = getContext().getContentResolver().query(uri, new String[] { BaseColumns._ID }, selection, args, null);
 			return cursor == null ? 0 : cursor.getCount();
-		} catch (SecurityException e) {
-			LogUtil.printException("ShortCutLayout", e);
-			return 0;
 		} finally {
 			if (cursor != null) {
 				cursor.close();

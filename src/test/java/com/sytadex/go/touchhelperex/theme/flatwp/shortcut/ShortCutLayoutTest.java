@@ -94,23 +94,4 @@ public class ShortCutLayoutTest {
 		Intent open = shadowOf(activity).getNextStartedActivity();
 		assertEquals(true, open.getSelector().hasCategory(Intent.CATEGORY_APP_MESSAGING));
 	}
-
-	/** A store that refuses the read (permission not granted) counts as none. */
-	public static class Refusing extends Store {
-		@Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-			throw new SecurityException("Permission Denial");
-		}
-	}
-
-	@Test
-	public void refusedReadShowsZero() {
-		Robolectric.setupContentProvider(Refusing.class, CallLog.AUTHORITY);
-		Robolectric.setupContentProvider(Store.class, "sms");
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		sms(activity.getContentResolver(), 0);
-		ShortCutLayout row = new ShortCutLayout(activity);
-		row.refreshCounts();
-		assertEquals("0", ((TextView) row.findViewById(0)).getText().toString());
-		assertEquals("1", ((TextView) row.findViewById(1)).getText().toString());
-	}
 }
