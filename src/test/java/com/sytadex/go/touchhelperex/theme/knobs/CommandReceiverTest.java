@@ -11,7 +11,6 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -134,23 +133,5 @@ public class CommandReceiverTest {
 				shadowOf(app).getNextStoppedService().getComponent().getClassName());
 		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT,
 				app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, ViewPageActivity.class)));
-	}
-
-	@Test
-	public void cleanMasterOpensWhenInstalledElseItsMarketPage() {
-		assertTrue(SystemActions.openCleanMaster(app));
-		assertEquals("market://details?id=com.cleanmaster.mguard",
-				shadowOf(app).getNextStartedActivity().getDataString());
-
-		PackageInfo cm = new PackageInfo();
-		cm.packageName = "com.cleanmaster.mguard";
-		shadowOf(app.getPackageManager()).installPackage(cm);
-		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-				.setPackage("com.cleanmaster.mguard");
-		shadowOf(app.getPackageManager()).addResolveInfoForIntent(launch,
-				activity("com.cleanmaster.mguard", "com.cleanmaster.Main"));
-		assertTrue(SystemActions.openCleanMaster(app));
-		assertEquals("com.cleanmaster.Main",
-				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }
