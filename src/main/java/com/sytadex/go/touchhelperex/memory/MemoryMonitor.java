@@ -1,6 +1,7 @@
 package com.sytadex.go.touchhelperex.memory;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import android.app.ActivityManager;
@@ -54,14 +55,7 @@ public class MemoryMonitor {
 			return result;
 		}
 		for (RunningAppProcessInfo process : processes) {
-			if (process.pkgList == null) {
-				continue;
-			}
-			boolean own = false;
-			for (String pkg : process.pkgList) {
-				own |= selfPackage.equals(pkg);
-			}
-			if (!own) {
+			if (process.pkgList != null && !Arrays.asList(process.pkgList).contains(selfPackage)) {
 				result.add(process);
 			}
 		}

@@ -126,12 +126,11 @@ public class SwitchHandlerFactory {
 		@Override
 		protected int getStatus() {
 			ContentResolver resolver = context.getContentResolver();
-			String storage = Environment.getExternalStorageState();
 			switch (switchId) {
 			case 3:
-				return Environment.MEDIA_SHARED.equals(storage) ? 1 : 0;
+				return Environment.MEDIA_SHARED.equals(Environment.getExternalStorageState()) ? 1 : 0;
 			case 4:
-				return Environment.MEDIA_MOUNTED.equals(storage) ? 1 : 0;
+				return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? 1 : 0;
 			case 9:
 				return ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE))
 						.isKeyguardSecure() ? 1 : 0;

@@ -13,6 +13,7 @@ import android.os.IBinder;
 import android.provider.MediaStore;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Random;
 
 /**
@@ -120,23 +121,17 @@ public class TouchHelperMusicPlaybackService extends Service {
 	}
 
 	public synchronized void removeTrack(long id) {
+		long[] kept = new long[queue.length];
 		int count = 0;
-		for (long each : queue) {
-			if (each != id) {
-				count++;
-			}
-		}
-		long[] kept = new long[count];
-		count = 0;
 		for (long each : queue) {
 			if (each != id) {
 				kept[count++] = each;
 			}
 		}
-		if (kept.length == 0) {
+		if (count == 0) {
 			clearQueue();
 		} else {
-			setQueue(kept);
+			setQueue(Arrays.copyOf(kept, count));
 		}
 	}
 
