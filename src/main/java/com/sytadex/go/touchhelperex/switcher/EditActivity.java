@@ -23,7 +23,7 @@ import java.util.List;
  * Lists every switch by name, the current ones (extra switchIds, by position) checked, at most
  * five at a time. Save keeps the switches still checked at their positions, gives the freed
  * positions to the newly checked ones in list order, stores the result and tells SwitchManager's
- * observers (type 1).
+ * observers (type 1). Save with none checked does nothing.
  */
 public class EditActivity extends Activity implements OnClickListener, OnCheckedChangeListener {
 	/** Every switch id, in list order. Each check box has its switch id as view id. */
@@ -76,6 +76,10 @@ public class EditActivity extends Activity implements OnClickListener, OnChecked
 	@Override
 	public void onClick(View v) {
 		List<Integer> added = getCheckedIds();
+		if (added.isEmpty()) {
+			// The bar needs one switch at least: the screen stays open and nothing changes.
+			return;
+		}
 		for (int id : currentIds) {
 			added.remove(Integer.valueOf(id));
 		}

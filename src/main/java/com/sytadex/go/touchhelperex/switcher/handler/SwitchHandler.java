@@ -1,14 +1,21 @@
 package com.sytadex.go.touchhelperex.switcher.handler;
 
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.ContentObserver;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.sytadex.go.utils.LogUtil;
 
 /**
  * Reads and changes the setting behind one switch. refresh and toggle send the switch's status
- * action with the extra STATUS, the index of the icon that shows the state.
+ * action with the extra STATUS, the index of the icon that shows the state; so do the changes it
+ * watches until release.
  */
 public abstract class SwitchHandler {
 	private static final String TAG = "SwitchHandler";
@@ -16,6 +23,8 @@ public abstract class SwitchHandler {
 	protected final Context context;
 	private final String action;
 	private final String settingsAction;
+	private BroadcastReceiver receiver;
+	private ContentObserver observer;
 
 	/**
 	 * settingsAction is the system screen toggle opens when the app may not change the setting
@@ -70,8 +79,51 @@ public abstract class SwitchHandler {
 	}
 
 	/**
+	 * Sends the status again on each broadcast of the filter.
+	 */
+	protected void watch(IntentFilter filter) {
+		receiver = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				onChange(intent);
+			}
+		};
+		context.registerReceiver(receiver, filter);
+	}
+
+	/**
+	 * Sends the status again whenever one of these settings changes.
+	 */
+	protected void watch(Uri... settings) {
+		observer = new ContentObserver(new Handler(Looper.getMainLooper())) {
+			@Override
+			public void onChange(boolean selfChange) {
+				refresh();
+			}
+		};
+		for (Uri uri : settings) {
+			context.getContentResolver().registerContentObserver(uri, false, observer);
+		}
+	}
+
+	/**
+	 * A watched broadcast arrived.
+	 */
+	protected void onChange(Intent intent) {
+		refresh();
+	}
+
+	/**
 	 * Drops what the handler registered.
 	 */
 	void release() {
+		if (receiver != null) {
+			context.unregisterReceiver(receiver);
+			receiver = null;
+		}
+		if (observer != null) {
+			context.getContentResolver().unregisterContentObserver(observer);
+			observer = null;
+		}
 	}
 }

@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SyncStatusObserver;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -121,6 +122,30 @@ public class SwitchHandlerFactory {
 		ScreenHandler(Context context, int switchId, String action, String settingsAction) {
 			super(context, action, settingsAction);
 			this.switchId = switchId;
+			switch (switchId) {
+			case 3:
+			case 4:
+				IntentFilter media = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
+				media.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+				media.addAction(Intent.ACTION_MEDIA_SHARED);
+				media.addAction(Intent.ACTION_MEDIA_REMOVED);
+				media.addDataScheme("file");
+				watch(media);
+				break;
+			case 11:
+				watch(new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
+				break;
+			case 19:
+				watch(new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED));
+				watch(Settings.Global.getUriFor(Settings.Global.AIRPLANE_MODE_ON));
+				break;
+			case 20:
+				watch(Settings.Global.getUriFor("mobile_data"));
+				break;
+			default:
+				// The hotspot and lock screen states send no change.
+				break;
+			}
 		}
 
 		@Override
@@ -164,6 +189,7 @@ public class SwitchHandlerFactory {
 			super(context, action, settingsAction);
 			this.key = key;
 			this.values = values;
+			watch(Settings.System.getUriFor(key));
 		}
 
 		/**
@@ -197,6 +223,8 @@ public class SwitchHandlerFactory {
 
 		BrightnessHandler(Context context) {
 			super(context, "touch_helper_switch_brightness_change", Settings.ACTION_DISPLAY_SETTINGS);
+			watch(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS_MODE),
+					Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS));
 		}
 
 		@Override
@@ -233,6 +261,7 @@ public class SwitchHandlerFactory {
 			audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 			this.onMode = onMode;
 			this.offMode = offMode;
+			watch(new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION));
 		}
 
 		@Override
@@ -253,6 +282,7 @@ public class SwitchHandlerFactory {
 		WifiHandler(Context context) {
 			super(context, "touch_helper_switch_wifi_change", Settings.ACTION_WIFI_SETTINGS);
 			wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+			watch(new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION));
 		}
 
 		@Override
@@ -274,6 +304,7 @@ public class SwitchHandlerFactory {
 
 		BluetoothHandler(Context context) {
 			super(context, "touch_helper_switch_blue_tooth_change", Settings.ACTION_BLUETOOTH_SETTINGS);
+			watch(new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
 		}
 
 		@Override
@@ -288,8 +319,17 @@ public class SwitchHandlerFactory {
 	}
 
 	static class SyncHandler extends SwitchHandler {
+		private final Object listener;
+
 		SyncHandler(Context context) {
 			super(context, "touch_helper_switch_auto_sync_change", Settings.ACTION_SYNC_SETTINGS);
+			listener = ContentResolver.addStatusChangeListener(ContentResolver.SYNC_OBSERVER_TYPE_SETTINGS,
+					new SyncStatusObserver() {
+						@Override
+						public void onStatusChanged(int which) {
+							refresh();
+						}
+					});
 		}
 
 		@Override
@@ -301,6 +341,11 @@ public class SwitchHandlerFactory {
 		protected boolean change() {
 			ContentResolver.setMasterSyncAutomatically(getStatus() == 0);
 			return true;
+		}
+
+		@Override
+		void release() {
+			ContentResolver.removeStatusChangeListener(listener);
 		}
 	}
 
@@ -349,13 +394,15 @@ public class SwitchHandlerFactory {
 			if (cameraId == null) {
 				return false;
 			}
+			// The torch callback may set torchOn inside setTorchMode.
+			boolean on = !torchOn;
 			try {
-				camera.setTorchMode(cameraId, !torchOn);
+				camera.setTorchMode(cameraId, on);
 			} catch (CameraAccessException e) {
 				LogUtil.printException("TorchHandler", e);
 				return false;
 			}
-			torchOn = !torchOn;
+			torchOn = on;
 			return true;
 		}
 
@@ -366,16 +413,22 @@ public class SwitchHandlerFactory {
 	}
 
 	/**
-	 * Sends the level and status of the sticky battery broadcast; toggle opens battery usage.
+	 * Sends the level and status of the sticky battery broadcast, and of each new one; toggle opens
+	 * battery usage.
 	 */
 	static class BatteryHandler extends SwitchHandler {
 		BatteryHandler(Context context) {
 			super(context, "touch_helper_switch_battery_change", Intent.ACTION_POWER_USAGE_SUMMARY);
+			watch(new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 		}
 
 		@Override
 		public void refresh() {
-			Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+			onChange(context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)));
+		}
+
+		@Override
+		protected void onChange(Intent battery) {
 			if (battery == null) {
 				return;
 			}

@@ -1,7 +1,11 @@
 package com.sytadex.go.touchhelperex.theme.knobs;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
@@ -12,6 +16,8 @@ import com.sytadex.go.touchhelperex.theme.flatwp.R;
 import com.sytadex.go.utils.PackageUtils;
 import com.sytadex.go.utils.ScreenUtils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -19,6 +25,12 @@ import java.util.Locale;
  * old.
  */
 public class KnobsActivity extends SelfConstructActivity {
+	/** Runtime permissions the sections read with: shortcut counts, calendar, weather, music. */
+	private static final String[] PERMISSIONS = { Manifest.permission.READ_CALL_LOG,
+			Manifest.permission.READ_SMS, Manifest.permission.READ_CALENDAR,
+			Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+			Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_AUDIO
+					: Manifest.permission.READ_EXTERNAL_STORAGE };
 
 	private FlatWpContentView contentView;
 	private boolean updateRequired;
@@ -42,11 +54,24 @@ public class KnobsActivity extends SelfConstructActivity {
 					ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 			setContentView(contentView);
 			startService(new Intent(this, PersistentService.class));
+			requestMissingPermissions();
 		} else {
 			// updateRequired suppresses the start/stop broadcasts and the exit animation in the
 			// dialog-only case. contentView stays null.
 			updateRequired = true;
 			showUpdateDialog();
+		}
+	}
+
+	private void requestMissingPermissions() {
+		List<String> missing = new ArrayList<String>();
+		for (String permission : PERMISSIONS) {
+			if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+				missing.add(permission);
+			}
+		}
+		if (!missing.isEmpty()) {
+			requestPermissions(missing.toArray(new String[0]), 0);
 		}
 	}
 
@@ -67,7 +92,13 @@ public class KnobsActivity extends SelfConstructActivity {
 		dialog = new AlertDialog.Builder(this).setTitle(title)
 				.setMessage(message)
 				.setPositiveButton(force_update, new MarketClickListener(this))
-				.setOnKeyListener(new BackKeyListener(this)).show();
+				.setOnKeyListener(new BackKeyListener(this))
+				.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						finish();
+					}
+				}).show();
 	}
 
 	@Override

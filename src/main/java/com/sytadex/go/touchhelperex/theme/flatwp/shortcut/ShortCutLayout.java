@@ -101,13 +101,15 @@ public class ShortCutLayout extends LinearLayout implements View.OnClickListener
 	}
 
 	/**
-	 * Rows matching the selection; 0 when the provider is absent.
+	 * Rows matching the selection; 0 when the provider is absent or the permission is refused.
 	 */
 	private int count(Uri uri, String selection, String[] args) {
 		Cursor cursor = null;
 		try {
 			cursor = getContext().getContentResolver().query(uri, new String[] { BaseColumns._ID }, selection, args, null);
 			return cursor == null ? 0 : cursor.getCount();
+		} catch (SecurityException e) {
+			return 0;
 		} finally {
 			if (cursor != null) {
 				cursor.close();

@@ -3,11 +3,13 @@ package com.sytadex.go.touchhelperex.theme.flatwp.shortcut;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -24,7 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ShortCutLayoutTest {
 
-	/** A call log or SMS store: one table answering the selection with its arguments. */
+	/**
+	 * A call log or SMS store: one table answering the selection with its arguments, read only
+	 * with READ_CALL_LOG or READ_SMS, as a device's.
+	 */
 	public static class Store extends ContentProvider {
 		SQLiteDatabase db;
 		@Override public boolean onCreate() {
@@ -33,6 +38,11 @@ public class ShortCutLayoutTest {
 			return true;
 		}
 		@Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+			String permission = CallLog.AUTHORITY.equals(uri.getAuthority())
+					? Manifest.permission.READ_CALL_LOG : Manifest.permission.READ_SMS;
+			if (getContext().checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+				throw new SecurityException("Permission Denial: reading " + uri + " requires " + permission);
+			}
 			return db.query("t", p, s, a, null, null, o);
 		}
 		@Override public Uri insert(Uri uri, ContentValues v) {
@@ -62,6 +72,8 @@ public class ShortCutLayoutTest {
 		Robolectric.setupContentProvider(Store.class, CallLog.AUTHORITY);
 		Robolectric.setupContentProvider(Store.class, "sms");
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG,
+				Manifest.permission.READ_SMS);
 		ContentResolver cr = activity.getContentResolver();
 		call(cr, CallLog.Calls.MISSED_TYPE, 1);
 		call(cr, CallLog.Calls.MISSED_TYPE, 1);

@@ -17,6 +17,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
@@ -26,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.sytadex.go.touchhelperex.switcher.EditActivity;
+import com.sytadex.go.touchhelperex.switcher.SwitchInfo;
 import com.sytadex.go.touchhelperex.switcher.handler.SwitchHandlerFactory;
 import com.sytadex.go.touchhelperex.theme.flatwp.R;
 import com.sytadex.go.touchhelperex.theme.knobs.KnobsActivity;
@@ -37,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
 
@@ -50,10 +55,11 @@ public class SwitchLayoutTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		// The manager and the handlers are process-wide: drop those made for an earlier test's app.
-		Field instance = SwitchManager.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
-		SwitchHandlerFactory.getInstance().release();
+		for (Class<?> type : new Class<?>[] { SwitchManager.class, SwitchHandlerFactory.class }) {
+			Field instance = type.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 	}
 
 	private void openPanel() throws Exception {
@@ -142,6 +148,41 @@ public class SwitchLayoutTest {
 	}
 
 	@Test
+	public void iconsFollowWifiAndAirplaneModeChangedElsewhere() throws Exception {
+		WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+		wifi.setWifiEnabled(true);
+		new SwitchStore(app).saveSwitch(new SwitchInfo(19, 1));
+		openPanel();
+		assertTrue(shows(item(19), R.drawable.switch_airplane_off));
+
+		wifi.setWifiEnabled(false);
+		app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+		ShadowSettings.setAirplaneMode(true);
+		idle();
+		assertTrue(shows(item(21), R.drawable.switch_wifi_off));
+		assertTrue(shows(item(19), R.drawable.switch_airplane_on));
+	}
+
+	@Test
+	public void twoTorchClicksTurnTheTorchOnAndOff() throws Exception {
+		CameraCharacteristics flash = ShadowCameraCharacteristics.newCameraCharacteristics();
+		shadowOf(flash).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
+		CameraManager camera = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+		shadowOf(camera).addCamera("0", flash);
+		new SwitchStore(app).saveSwitch(new SwitchInfo(13, 1));
+		openPanel();
+
+		item(13).performClick();
+		idle();
+		assertTrue(shadowOf(camera).getTorchMode("0"));
+		assertTrue(shows(item(13), R.drawable.switch_flash_light_on));
+		item(13).performClick();
+		idle();
+		assertFalse(shadowOf(camera).getTorchMode("0"));
+		assertTrue(shows(item(13), R.drawable.switch_flash_light_off));
+	}
+
+	@Test
 	public void batteryBroadcastDrawsTheLevelAndChargingInAnotherColour() throws Exception {
 		// 25 of 50 is half full.
 		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
@@ -155,8 +196,10 @@ public class SwitchLayoutTest {
 		int empty = battery.getPixel(w * 3 / 4, y);
 		assertNotEquals(filled, empty);
 
-		app.sendBroadcast(new Intent("touch_helper_switch_battery_change").putExtra("battery_Level", 50)
-				.putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING));
+		// A new level from the system redraws the open bar.
+		app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 50)
+				.putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+		idle();
 		idle();
 		battery = ((BitmapDrawable) icon(item(16))).getBitmap();
 		assertNotEquals(filled, battery.getPixel(w * 3 / 8, y));
@@ -173,6 +216,15 @@ public class SwitchLayoutTest {
 		CheckBox bluetooth = edit.findViewById(15);
 		CheckBox rotate = edit.findViewById(18);
 		assertTrue(bluetooth.isChecked());
+		// None checked: Save keeps the screen open and the bar as it is.
+		for (int id : new int[] { 21, 15, 5, 14, 16 }) {
+			edit.findViewById(id).performClick();
+		}
+		edit.findViewById(android.R.id.button1).performClick();
+		assertFalse(edit.isFinishing());
+		for (int id : new int[] { 21, 15, 5, 14, 16 }) {
+			edit.findViewById(id).performClick();
+		}
 		// Five are checked already: a sixth is refused.
 		rotate.performClick();
 		assertFalse(rotate.isChecked());

@@ -1,6 +1,7 @@
 package com.sytadex.go.touchhelperex.theme.flatwp.sysinfo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.os.BatteryManager;
 import android.provider.AlarmClock;
 import android.provider.Settings;
@@ -20,9 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
@@ -60,6 +66,10 @@ public class SysInfoJobsTest {
 		battery(90, BatteryManager.BATTERY_STATUS_CHARGING);
 		assertEquals("90%", field(field(bar, "batteryItem"), "text"));
 		assertEquals(R.drawable.battery_icon_charging, batteryIconRes());
+		// The charging icon shows on the bar's own colour.
+		BufferedImage charging = ImageIO.read(new File("src/main/res/drawable/battery_icon_charging.png"));
+		assertNotEquals(((ColorDrawable) bar.getBackground()).getColor(),
+				charging.getRGB(charging.getWidth() / 2, charging.getHeight() / 2));
 	}
 
 	@Test
