@@ -92,13 +92,13 @@ public class KnobsActivity extends SelfConstructActivity {
 		dialog = new AlertDialog.Builder(this).setTitle(title)
 				.setMessage(message)
 				.setPositiveButton(force_update, new MarketClickListener(this))
-				.setOnKeyListener(new BackKeyListener(this))
 				.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					@Override
 					public void onCancel(DialogInterface dialog) {
 						finish();
 					}
-				}).show();
+				})
+				.setOnKeyListener(new BackKeyListener(this)).show();
 	}
 
 	@Override
