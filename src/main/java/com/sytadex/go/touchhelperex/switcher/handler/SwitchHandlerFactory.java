@@ -136,7 +136,6 @@ public class SwitchHandlerFactory {
 				watch(new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
 				break;
 			case 19:
-				watch(new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED));
 				watch(Settings.Global.getUriFor(Settings.Global.AIRPLANE_MODE_ON));
 				break;
 			case 20:
