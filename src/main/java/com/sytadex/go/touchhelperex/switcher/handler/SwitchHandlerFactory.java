@@ -6,7 +6,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SyncStatusObserver;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
@@ -318,17 +317,8 @@ public class SwitchHandlerFactory {
 	}
 
 	static class SyncHandler extends SwitchHandler {
-		private final Object listener;
-
 		SyncHandler(Context context) {
 			super(context, "touch_helper_switch_auto_sync_change", Settings.ACTION_SYNC_SETTINGS);
-			listener = ContentResolver.addStatusChangeListener(ContentResolver.SYNC_OBSERVER_TYPE_SETTINGS,
-					new SyncStatusObserver() {
-						@Override
-						public void onStatusChanged(int which) {
-							refresh();
-						}
-					});
 		}
 
 		@Override
@@ -340,11 +330,6 @@ public class SwitchHandlerFactory {
 		protected boolean change() {
 			ContentResolver.setMasterSyncAutomatically(getStatus() == 0);
 			return true;
-		}
-
-		@Override
-		void release() {
-			ContentResolver.removeStatusChangeListener(listener);
 		}
 	}
 

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -238,5 +239,28 @@ public class SwitchLayoutTest {
 		assertSame(bar.getChildAt(1), item(18));
 		assertNull(item(15));
 		assertArrayEquals(new int[] { 21, 18, 5, 14, 16 }, new SwitchStore(app).getSwitchIds());
+	}
+
+	@Test
+	public void autoSyncPutOnTheBarTurnsMasterSyncOnAndOff() throws Exception {
+		ContentResolver.setMasterSyncAutomatically(false);
+		openPanel();
+		bar.getChildAt(5).performClick();
+		EditActivity edit = Robolectric.buildActivity(EditActivity.class, shadowOf(panel).getNextStartedActivity())
+				.setup().get();
+		edit.findViewById(15).performClick();
+		edit.findViewById(17).performClick();
+		edit.findViewById(android.R.id.button1).performClick();
+		idle();
+		assertTrue(shows(item(17), R.drawable.switch_auto_sync_off));
+
+		item(17).performClick();
+		idle();
+		assertTrue(ContentResolver.getMasterSyncAutomatically());
+		assertTrue(shows(item(17), R.drawable.switch_auto_sync_on));
+		item(17).performClick();
+		idle();
+		assertFalse(ContentResolver.getMasterSyncAutomatically());
+		assertTrue(shows(item(17), R.drawable.switch_auto_sync_off));
 	}
 }
