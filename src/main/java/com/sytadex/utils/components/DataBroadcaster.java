@@ -21,10 +21,18 @@ public class DataBroadcaster {
 		}
 	}
 
+	public void unregisterListener(DataChangeListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void addListener(BroadcastListener listener) {
 		if (listener != null && !broadcastListeners.contains(listener)) {
 			broadcastListeners.add(listener);
 		}
+	}
+
+	public void removeListener(BroadcastListener listener) {
+		broadcastListeners.remove(listener);
 	}
 
 	public void onDataChanged(int what, List datas) {

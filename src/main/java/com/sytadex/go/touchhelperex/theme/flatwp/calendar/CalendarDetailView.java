@@ -90,6 +90,11 @@ public class CalendarDetailView extends ViewGroup implements View.OnClickListene
 				titleView.setText(emptyText);
 			}
 			textColor = 0xFF767676;
+			// Nothing from an earlier event is drawn over the empty state.
+			dateText = null;
+			weekdayText = null;
+			signBitmap = null;
+			accentColor = Color.TRANSPARENT;
 		}else {
 			title = event.title;
 			if(title == null || title.equals("")) {

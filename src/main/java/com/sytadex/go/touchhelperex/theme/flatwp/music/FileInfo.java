@@ -68,7 +68,7 @@ public class FileInfo {
 		}
 		id = cursor
 				.getInt(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID));
-		size = cursor.getInt(cursor
+		size = cursor.getLong(cursor
 				.getColumnIndex(MediaStore.Files.FileColumns.SIZE));
 		dateAdded = cursor.getLong(cursor
 				.getColumnIndex(MediaStore.Files.FileColumns.DATE_ADDED));

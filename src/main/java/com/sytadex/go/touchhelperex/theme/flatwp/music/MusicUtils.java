@@ -129,6 +129,13 @@ public class MusicUtils {
 			}
 		} catch (IllegalStateException e) {
 		} catch (FileNotFoundException e) {
+		} finally {
+			if (pfdInput != null) {
+				try {
+					pfdInput.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return bitmap;
 	}

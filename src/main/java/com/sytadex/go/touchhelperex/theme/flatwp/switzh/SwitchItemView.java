@@ -71,7 +71,7 @@ public class SwitchItemView extends View implements OnClickListener
 				// The first icon stays until a status broadcast picks another through selectIcon.
 				setIcon(this.switchInfo.icons[0]);
 			}
-			if(isRefresh)
+			if(isRefresh && switchHandler != null)
 			{
 				switchHandler.refresh();
 			}

@@ -297,7 +297,7 @@ public class SwitchLayout extends LinearLayout implements OnClickListener, Switc
 			}
 		}
 
-		if (switchs == null) {
+		if (switchs == null || switchs.isEmpty()) {
 			return;
 		}
 
@@ -306,6 +306,8 @@ public class SwitchLayout extends LinearLayout implements OnClickListener, Switc
 		if (manager != null) {
 			manager.updateSwitch(switcher, null);
 			if (switcher != null) {
+				// Items have their position as id, so this is the item the switch takes over.
+				placeholderView = findViewById(switcher.position);
 				if (placeholderView != null
 						&& placeholderView instanceof SwitchItemView) {
 					// 占位view显示更新后的开关

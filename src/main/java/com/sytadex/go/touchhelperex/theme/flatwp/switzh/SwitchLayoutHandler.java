@@ -20,9 +20,9 @@ class SwitchLayoutHandler extends Handler {
 		switch (msg.what) {
 		case 255:
 			SparseArray switchs = (SparseArray) msg.obj;
-			int count = switchs.size();
-			// get(idx) looks up by key, and keys are positions, so only positions 0..size-1 are
-			// read. A missing key gives an item with no switch.
+			// Keys are positions in ascending order, so the last key + 1 items cover every stored
+			// position. A missing key gives an item with no switch.
+			int count = switchs.size() == 0 ? 0 : switchs.keyAt(switchs.size() - 1) + 1;
 			for (int idx = 0; idx < count; idx++) {
 				SwitchItemView swItem = new SwitchItemView(layout.getContext());
 				SwitchInfo swInfo = (SwitchInfo) switchs.get(idx);

@@ -59,7 +59,7 @@ public class SwitchManager extends DataObservable {
 		return switches;
 	}
 
-	void loadSwitchesNow(SwitchDataCallback callback) {
+	synchronized void loadSwitchesNow(SwitchDataCallback callback) {
 		// When called from SwitchLoadThread, this replaces switches and invokes the callback on
 		// that thread.
 		switches = buildSwitchArray(switchStore.loadSwitches());
@@ -71,7 +71,7 @@ public class SwitchManager extends DataObservable {
 	/**
 	 * 更新开关数据
 	 */
-	public void updateSwitch(SwitchInfo switchInfo, SwitchDataCallback callback) {
+	public synchronized void updateSwitch(SwitchInfo switchInfo, SwitchDataCallback callback) {
 		if (switchInfo != null && switches != null && switchStore != null) {
 			// Keyed by position, so this replaces any switch that held the same slot.
 			switches.put(switchInfo.position, switchInfo);
@@ -80,10 +80,12 @@ public class SwitchManager extends DataObservable {
 			if (switchInfo.icons == null && switchDataLoader != null) {
 				SwitchData data = switchDataLoader
 						.getSwitchData(switchInfo.switchId);
-				switchInfo.icons = data.icons;
-				if (context != null) {
-					switchInfo.name = context
-							.getString(data.nameResId);
+				if (data != null) {
+					switchInfo.icons = data.icons;
+					if (context != null) {
+						switchInfo.name = context
+								.getString(data.nameResId);
+					}
 				}
 			}
 
@@ -121,7 +123,7 @@ public class SwitchManager extends DataObservable {
 		return swSparseArray;
 	}
 
-	public void clearSwitches() {
+	public synchronized void clearSwitches() {
 		if (switches != null) {
 			switches.clear();
 			switches = null;

@@ -113,6 +113,9 @@ public class RecentWeatherItem extends View
 			// Without a forecast the row id is the day offset (86400000 ms per day), so id 2 shows
 			// the date two days ahead.
 			text = DateFormatter.formatDate(System.currentTimeMillis() + 86400000 * getId(), "E MM-dd");
+			// Back to the placeholder range and icon that a new row shows.
+			initPaint();
+			postInvalidate();
 		}
 		else
 		{

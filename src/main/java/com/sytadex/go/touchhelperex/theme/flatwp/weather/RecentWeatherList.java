@@ -73,10 +73,10 @@ public class RecentWeatherList extends ViewGroup implements com.sytadex.utils.co
 			return ;
 		}
 		this.weatherData = weatherData;
-		// Always reads five entries, so the array must hold at least five.
+		// Rows past the end of a shorter array reset to the date-only text.
 		for (int i = 0; i < 5; ++i)
 		{
-			items[i].setWeather(this.weatherData[i]);
+			items[i].setWeather(i < this.weatherData.length ? this.weatherData[i] : null);
 		}
 	}
 	

@@ -108,10 +108,11 @@ public class WeatherDetailView extends View implements com.sytadex.utils.compone
 				paint.setFakeBoldText(true);
 				paint.setTextSize(smallTextSize);
 				float detailWidth = paint.measureText(detail);
+				String shown = detail;
 				// Overflowing summaries are cut in proportion to the space, less 3 for "...". For
 				// example, 150 px available for 300 px of 40 chars keeps 17 chars. If that count
-				// is 0 or less, the full text is kept. The shortened text is stored back into
-				// detail, so later draws start from it.
+				// is 0 or less, the full text is kept. detail itself stays whole, so each draw
+				// cuts from the full text.
 				if (padding * 2 + icon.getWidth() + detailWidth > getWidth())
 				{
 					float avaiWidth = getWidth() - (padding * 2 + icon.getWidth());
@@ -122,10 +123,10 @@ public class WeatherDetailView extends View implements com.sytadex.utils.compone
 						{
 							len = detail.length();
 						}
-						detail = detail.substring(0, len);
-						detail += "...";
+						shown = detail.substring(0, len);
+						shown += "...";
 					}
-					canvas.drawText(detail, padding * 2 + icon.getWidth(), height * 0.80f, paint);
+					canvas.drawText(shown, padding * 2 + icon.getWidth(), height * 0.80f, paint);
 				}
 				else
 				{
@@ -221,11 +222,11 @@ public class WeatherDetailView extends View implements com.sytadex.utils.compone
 
 	/**
 	 * Converts only for unit 1, otherwise the value is shown raw. The cast truncates toward zero,
-	 * so 21.7 shows "21".
+	 * so 21.7 shows "21". The no-data value below -1000 keeps "--".
 	 */
 	private void updateTemperature(int unit)
 	{
-		if (weather != null && weather.cityName != null)
+		if (weather != null && weather.cityName != null && (int) weather.currentTemp >= -1000)
 		{
 			float temperature = weather.currentTemp;
 			if (unit == 1)

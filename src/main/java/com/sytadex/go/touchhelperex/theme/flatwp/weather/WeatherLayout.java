@@ -87,7 +87,9 @@ public class WeatherLayout extends LinearLayout implements View.OnClickListener,
 		/**
 		 * 若当前没有天气数据，则启动Weather Service
 		 */
-		if (weatherManager.getCurrentWeather() == null) {
+		// The manager starts with an empty CityWeather, which has no city until a fetch succeeds.
+		if (weatherManager.getCurrentWeather() == null
+				|| weatherManager.getCurrentWeather().cityName == null) {
 			restartService();
 		} else {
 			// 语言状态改变
@@ -240,6 +242,9 @@ public class WeatherLayout extends LinearLayout implements View.OnClickListener,
 	 * 释放资源
 	 */
 	public void release() {
+		if (weatherManager != null) {
+			weatherManager.unregisterListener(this);
+		}
 		weatherManager = null;
 		if (detailView != null) {
 			detailView.release();

@@ -55,9 +55,11 @@ public class KnobsWeatherView extends View implements BroadcastListener {
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		weatherManager = WeatherManager.getInstance();
 		weatherManager.addListener(this);
-		// The service is restarted when no weather is cached, or when the default Locale object
-		// differs from the stored one, so the weather is fetched again.
-		if (weatherManager.getCurrentWeather() == null) {
+		// The service is restarted when no weather is cached (the manager's empty CityWeather has
+		// no city), or when the default Locale object differs from the stored one, so the weather
+		// is fetched again.
+		if (weatherManager.getCurrentWeather() == null
+				|| weatherManager.getCurrentWeather().cityName == null) {
 			restartWeatherService();
 		} else {
 			// 语言改变 重新获取
@@ -68,6 +70,19 @@ public class KnobsWeatherView extends View implements BroadcastListener {
 			}
 		}
 		showWeather(weatherManager.getCurrentWeather());
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		weatherManager.addListener(this);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		// The manager lives on, so a view off the screen stops hearing it.
+		weatherManager.removeListener(this);
+		super.onDetachedFromWindow();
 	}
 
 	private void restartWeatherService() {

@@ -157,5 +157,14 @@ public class CalendarLayoutTest {
 		assertEquals(1, list.getChildCount());
 		TextView title = (TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
 		assertEquals(activity.getString(R.string.calendar_no_upcoming_event), title.getText().toString());
+
+		// An item given an event and then none draws nothing of the event.
+		CalendarDetailView item = (CalendarDetailView) list.getChildAt(0);
+		CalendarEvent event = new CalendarEvent();
+		event.id = 1;
+		event.begin = Calendar.getInstance().getTimeInMillis() + HOUR;
+		item.setEvent(event);
+		item.setEvent(null);
+		assertTrue(drawnTexts(item).isEmpty());
 	}
 }

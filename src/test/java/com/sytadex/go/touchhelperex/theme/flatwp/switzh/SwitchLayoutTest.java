@@ -45,6 +45,8 @@ import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class SwitchLayoutTest {
@@ -118,6 +120,23 @@ public class SwitchLayoutTest {
 		for (int i = 0; i < 6; i++) {
 			assertNotNull(icon(bar.getChildAt(i)));
 		}
+	}
+
+	@Test
+	public void emptyStoredPositionKeepsItsSlotAndTakesAnUpdatedSwitch() throws Exception {
+		new SwitchStore(app).saveSwitch(new SwitchInfo(-1, 1));
+		openPanel();
+		assertEquals(6, bar.getChildCount());
+		assertSame(bar.getChildAt(4), item(16));
+
+		SwitchManager manager = SwitchManager.getInstance(app);
+		manager.notifyObservers(0, Collections.singletonList(new SwitchInfo(17, 1)));
+		assertSame(bar.getChildAt(1), item(17));
+		assertTrue(shows(item(17), R.drawable.switch_auto_sync_off));
+		// An empty list is ignored, and a switch the loader does not know is still stored.
+		manager.notifyObservers(0, new ArrayList<SwitchInfo>());
+		manager.updateSwitch(new SwitchInfo(99, 3), null);
+		assertEquals(99, new SwitchStore(app).getSwitchIds()[3]);
 	}
 
 	@Test

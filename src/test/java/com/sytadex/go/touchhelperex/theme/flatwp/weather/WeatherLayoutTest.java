@@ -2,6 +2,7 @@ package com.sytadex.go.touchhelperex.theme.flatwp.weather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,8 @@ import android.view.View;
 import com.sun.net.httpserver.HttpServer;
 import com.sytadex.go.touchhelperex.clean.CleanManager;
 import com.sytadex.go.touchhelperex.theme.flatwp.R;
+import com.sytadex.go.touchhelperex.theme.knobs.top.KnobsWeatherView;
+import com.sytadex.utils.components.DataBroadcaster;
 
 import org.junit.After;
 import org.junit.Before;
@@ -182,6 +185,28 @@ public class WeatherLayoutTest {
 		assertFalse(service.get().pendingUpdate);
 		assertDetail(layout, "UnKnown", "--", R.drawable.weather_na);
 		assertRows(layout, "??-??℃");
+
+		// Opened again with the same locale, the panel tries once more.
+		layout.release();
+		new WeatherLayout(activity);
+		assertNotNull(shadowOf(app).getNextStartedService());
+	}
+
+	@Test
+	public void closedViewsStopHearingTheManager() throws Exception {
+		WeatherLayout layout = new WeatherLayout(activity);
+		KnobsWeatherView top = new KnobsWeatherView(activity, null);
+		activity.setContentView(top);
+		layout.release();
+		activity.setContentView(new View(activity));
+		Field listeners = DataBroadcaster.class.getDeclaredField("listeners");
+		listeners.setAccessible(true);
+		assertFalse(((List<?>) listeners.get(WeatherManager.getInstance())).contains(layout));
+
+		CityWeather weather = new CityWeather();
+		weather.cityName = "Paris";
+		WeatherManager.getInstance().onDataChanged(-1, Collections.singletonList(weather));
+		assertEquals("UnKnown", get(top, "weatherText"));
 	}
 
 	@Test
@@ -229,5 +254,26 @@ public class WeatherLayoutTest {
 
 		assertEquals("68", get(layout.getChildAt(0), "temperatureText"));
 		assertEquals(2, CleanManager.getInstance(app).getTemperatureUnit());
+	}
+
+	@Test
+	public void noDataTemperatureAndShortForecastShowPlaceholders() throws Exception {
+		WeatherLayout layout = new WeatherLayout(activity);
+		CityWeather weather = new CityWeather();
+		weather.cityName = "Paris";
+		weather.currentTemp = -10000;
+		WeatherManager.getInstance().onDataChanged(-1, Collections.singletonList(weather));
+		assertEquals("--", get(layout.getChildAt(0), "temperatureText"));
+
+		DailyForecast[] days = new DailyForecast[3];
+		for (int i = 0; i < days.length; i++) {
+			days[i] = new DailyForecast();
+			days[i].high = 50;
+			days[i].low = 41;
+		}
+		WeatherManager.getInstance().dispatchForecasts(days);
+		RecentWeatherList list = (RecentWeatherList) layout.getChildAt(2);
+		assertEquals("5.0-10.0℃", get(list.getChildAt(2), "temperatureText"));
+		assertEquals("??-??℃", get(list.getChildAt(3), "temperatureText"));
 	}
 }
