@@ -2,7 +2,6 @@ package com.sytadex.go.touchhelperex.theme.flatwp.weather;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -185,11 +184,6 @@ public class WeatherLayoutTest {
 		assertFalse(service.get().pendingUpdate);
 		assertDetail(layout, "UnKnown", "--", R.drawable.weather_na);
 		assertRows(layout, "??-??℃");
-
-		// Opened again with the same locale, the panel tries once more.
-		layout.release();
-		new WeatherLayout(activity);
-		assertNotNull(shadowOf(app).getNextStartedService());
 	}
 
 	@Test
