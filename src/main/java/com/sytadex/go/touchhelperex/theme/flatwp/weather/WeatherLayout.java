@@ -87,9 +87,7 @@ public class WeatherLayout extends LinearLayout implements View.OnClickListener,
 		/**
 		 * 若当前没有天气数据，则启动Weather Service
 		 */
-		// The manager starts with an empty CityWeather, which has no city until a fetch succeeds.
-		if (weatherManager.getCurrentWeather() == null
-				|| weatherManager.getCurrentWeather().cityName == null) {
+		if (!weatherManager.hasWeather()) {
 			restartService();
 		} else {
 			// 语言状态改变

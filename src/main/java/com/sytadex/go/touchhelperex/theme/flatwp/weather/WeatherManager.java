@@ -55,6 +55,14 @@ public class WeatherManager extends DataBroadcaster {
 	}
 
 	/**
+	 * @return whether a fetch has delivered weather: the empty CityWeather made at start has no
+	 *         city
+	 */
+	public boolean hasWeather() {
+		return currentWeather != null && currentWeather.cityName != null;
+	}
+
+	/**
 	 * @return the forecasts
 	 */
 	public DailyForecast[] getForecasts() {

@@ -55,11 +55,9 @@ public class KnobsWeatherView extends View implements BroadcastListener {
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		weatherManager = WeatherManager.getInstance();
 		weatherManager.addListener(this);
-		// The service is restarted when no weather is cached (the manager's empty CityWeather has
-		// no city), or when the default Locale object differs from the stored one, so the weather
-		// is fetched again.
-		if (weatherManager.getCurrentWeather() == null
-				|| weatherManager.getCurrentWeather().cityName == null) {
+		// The service is restarted when no weather has been fetched, or when the default Locale
+		// object differs from the stored one, so the weather is fetched again.
+		if (!weatherManager.hasWeather()) {
 			restartWeatherService();
 		} else {
 			// 语言改变 重新获取
