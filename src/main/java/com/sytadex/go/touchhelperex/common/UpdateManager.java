@@ -25,7 +25,7 @@ public class UpdateManager {
 	/**
 	 * Stores the temperature unit just chosen in the unit dialog: 1 Celsius, 2 Fahrenheit.
 	 */
-	public void onPackageChanged(int unit) {
+	public void onTemperatureUnitChanged(int unit) {
 		CleanManager.getInstance(context).setTemperatureUnit(unit);
 	}
 }

@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Fixed column of five forecast rows. Row id equals the day offset, and the first row has the
- * lighter background. It registers with WeatherManager2 on construction, and release() removes it.
+ * lighter background. It registers with TemperatureUnitManager on construction, and release() removes it.
  */
 public class RecentWeatherList extends ViewGroup implements com.sytadex.utils.components.DataObserver
 {
@@ -58,7 +58,7 @@ public class RecentWeatherList extends ViewGroup implements com.sytadex.utils.co
 				}
 			}
 		}
-		WeatherManager2.getInstance(getContext().getApplicationContext()).addObserver(this);
+		TemperatureUnitManager.getInstance(getContext().getApplicationContext()).addObserver(this);
 	}
 	
 	public void setWeatherData(DailyForecast[] weatherData)
@@ -97,7 +97,7 @@ public class RecentWeatherList extends ViewGroup implements com.sytadex.utils.co
 	
 	public void release()
 	{
-		WeatherManager2.getInstance(getContext().getApplicationContext()).removeObserver(this);
+		TemperatureUnitManager.getInstance(getContext().getApplicationContext()).removeObserver(this);
 		weatherData = null;
 		items = null;
 		removeAllViews();

@@ -20,7 +20,7 @@ class UnitChoiceListener implements android.content.DialogInterface.OnClickListe
 			layout.unitIndex = which + 1;
 			List datas = new ArrayList();
 			datas.add(Integer.valueOf(layout.unitIndex));
-			WeatherManager2.getInstance(
+			TemperatureUnitManager.getInstance(
 					layout.getContext().getApplicationContext())
 					.onDataChanged(0, datas);
 			dialog.dismiss();

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Current-weather panel: icon at the left, then a large temperature with a small raised "o", the
- * city name and a summary line. It observes WeatherManager2 from construction until release().
+ * city name and a summary line. It observes TemperatureUnitManager from construction until release().
  */
 public class WeatherDetailView extends View implements com.sytadex.utils.components.DataObserver
 {
@@ -62,7 +62,7 @@ public class WeatherDetailView extends View implements com.sytadex.utils.compone
 		
 		icon = BitmapLoader.decodeResource(getResources(), R.drawable.weather_na);
 		temperatureText = "--";
-		WeatherManager2.getInstance(getContext()).addObserver(this);
+		TemperatureUnitManager.getInstance(getContext()).addObserver(this);
 	}
 	
 	public void setWeather(CityWeather weather)
@@ -242,6 +242,6 @@ public class WeatherDetailView extends View implements com.sytadex.utils.compone
 	{
 		weather = null;
 		icon = null;
-		WeatherManager2.getInstance(getContext().getApplicationContext()).removeObserver(this);
+		TemperatureUnitManager.getInstance(getContext().getApplicationContext()).removeObserver(this);
 	}
 }

@@ -55,7 +55,7 @@ public class WeatherLayoutTest {
 
 	@Before
 	public void setUp() throws Exception {
-		WeatherManager2.instance = null;
+		TemperatureUnitManager.instance = null;
 		Field manager = WeatherManager.class.getDeclaredField("instance");
 		manager.setAccessible(true);
 		manager.set(null, null);
