@@ -31,14 +31,6 @@ public class ScreenUtils {
 		return (int) (dp * getMetrics().density + 0.5f);
 	}
 
-	public static int dipToPx(float dip) {
-		return dpToPx(dip);
-	}
-
-	public static int dip2px(float dip) {
-		return dpToPx(dip);
-	}
-
 	public static int spToPx(float sp) {
 		return (int) (sp * getMetrics().scaledDensity + 0.5f);
 	}

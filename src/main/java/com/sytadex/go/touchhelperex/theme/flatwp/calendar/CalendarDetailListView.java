@@ -11,7 +11,7 @@ import java.util.List;
 
 public class CalendarDetailListView extends ViewGroup implements EventsCallback{
 	
-	final static private int padding = ScreenUtils.dipToPx(6);
+	final static private int padding = ScreenUtils.dpToPx(6);
 	private CalendarModel helper;
 	
 	private int viewWidth;

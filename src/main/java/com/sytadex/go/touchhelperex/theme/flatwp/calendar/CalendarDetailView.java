@@ -28,8 +28,8 @@ public class CalendarDetailView extends ViewGroup implements View.OnClickListene
 	
 	private CalendarEvent event;
 	
-	final static private int padding = ScreenUtils.dipToPx(6);
-	final static private int lineOffset = ScreenUtils.dipToPx(18);
+	final static private int padding = ScreenUtils.dpToPx(6);
+	final static private int lineOffset = ScreenUtils.dpToPx(18);
 	
 	private float dateTextSize = ScreenUtils.spToPx(13);
 	private float smallTextSize = ScreenUtils.spToPx(12);

@@ -9,9 +9,9 @@ import com.sytadex.go.utils.ScreenUtils;
 
 public class CalendarLayout extends LinearLayout {
 
-	final static private int layoutHeight = ScreenUtils.dipToPx(140);
-	private static final int margin = ScreenUtils.dipToPx(6);
-	private static final int iconSize = ScreenUtils.dipToPx(25);
+	final static private int layoutHeight = ScreenUtils.dpToPx(140);
+	private static final int margin = ScreenUtils.dpToPx(6);
+	private static final int iconSize = ScreenUtils.dpToPx(25);
 	
 	private CalendarIcon iconView;
 	private CalendarDetailListView listView;

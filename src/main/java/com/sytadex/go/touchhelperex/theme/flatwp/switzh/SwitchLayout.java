@@ -38,8 +38,8 @@ import java.util.List;
  */
 public class SwitchLayout extends LinearLayout implements OnClickListener, SwitchReceiverCallback,
 		SwitchDataCallback, DataObserver {
-	private static final int PADDING = ScreenUtils.dip2px(6.0F);
-	private static final int ITEM_HEIGHT = ScreenUtils.dip2px(48.0F);
+	private static final int PADDING = ScreenUtils.dpToPx(6.0F);
+	private static final int ITEM_HEIGHT = ScreenUtils.dpToPx(48.0F);
 
 	private BatteryDrawable batteryIconMaker;
 	private SwitchBroacastReceiver receiver;
@@ -269,7 +269,7 @@ public class SwitchLayout extends LinearLayout implements OnClickListener, Switc
 				// Created on the first battery broadcast at 32dp square, then reused.
 				if (batteryIconMaker == null) {
 					batteryIconMaker = new BatteryDrawable(getContext(),
-							ScreenUtils.dip2px(32.0F), ScreenUtils.dip2px(32.0F));
+							ScreenUtils.dpToPx(32.0F), ScreenUtils.dpToPx(32.0F));
 				}
 				batteryIconMaker.setStyle(status);
 				batteryIconMaker.setLevel(level);

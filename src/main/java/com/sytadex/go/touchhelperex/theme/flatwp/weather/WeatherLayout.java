@@ -24,9 +24,9 @@ import java.util.Locale;
 public class WeatherLayout extends LinearLayout implements View.OnClickListener,
 		ForecastListener {
 
-	private static final int MARGIN = ScreenUtils.dip2px(6);
-	private static final int ITEM_HEIGHT = ScreenUtils.dip2px(100);
-	private static final int REFRESH_SIZE = ScreenUtils.dip2px(15);
+	private static final int MARGIN = ScreenUtils.dpToPx(6);
+	private static final int ITEM_HEIGHT = ScreenUtils.dpToPx(100);
+	private static final int REFRESH_SIZE = ScreenUtils.dpToPx(15);
 
 	private WeatherManager weatherManager;
 	private WeatherDetailView detailView;

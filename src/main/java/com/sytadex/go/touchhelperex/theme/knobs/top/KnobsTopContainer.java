@@ -16,7 +16,7 @@ import com.sytadex.go.utils.ScreenUtils;
  */
 public class KnobsTopContainer extends ViewGroup {
 
-	private static final int BAR_HEIGHT = ScreenUtils.dipToPx(100.0F);
+	private static final int BAR_HEIGHT = ScreenUtils.dpToPx(100.0F);
 	private Bitmap background;
 	private Rect srcRect;
 	private Rect destRect;

@@ -14,10 +14,10 @@ import com.sytadex.go.utils.ScreenUtils;
  * 75% of the view height. A line whose text is null is not drawn.
  */
 public class ArtistDetailView extends View {
-	private static final int firstLineSize = ScreenUtils.dipToPx(11);
-	private static final int secondLineSize = ScreenUtils.dipToPx(11);
-	private static final int thirdLineSize = ScreenUtils.dipToPx(11);
-	private static final int textPadding = ScreenUtils.dipToPx(6);
+	private static final int firstLineSize = ScreenUtils.dpToPx(11);
+	private static final int secondLineSize = ScreenUtils.dpToPx(11);
+	private static final int thirdLineSize = ScreenUtils.dpToPx(11);
+	private static final int textPadding = ScreenUtils.dpToPx(6);
 	/** control painter **/
 	private Paint paint;
 	private String firstText;

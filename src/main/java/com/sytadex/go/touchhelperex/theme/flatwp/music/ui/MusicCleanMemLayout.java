@@ -12,9 +12,9 @@ import com.sytadex.go.utils.ScreenUtils;
  * tall.
  */
 public class MusicCleanMemLayout extends LinearLayout {
-	private static final int margin = ScreenUtils.dipToPx(6);
-	private static final int padding = ScreenUtils.dipToPx(6);
-	private static final int itemHeight = ScreenUtils.dipToPx(77);
+	private static final int margin = ScreenUtils.dpToPx(6);
+	private static final int padding = ScreenUtils.dpToPx(6);
+	private static final int itemHeight = ScreenUtils.dpToPx(77);
 
 	private MemoryCleanView memoryCleanView;
 	private MusicLayout musicLayout;

@@ -29,8 +29,8 @@ public class MusicLayout extends ViewGroup implements View.OnClickListener {
 	private static final int artistDetailId = 1;
 	private static final int playControlId = 2;
 
-	private static final int albumSize = ScreenUtils.dipToPx(55);
-	private static final int padding = ScreenUtils.dipToPx(6);
+	private static final int albumSize = ScreenUtils.dpToPx(55);
+	private static final int padding = ScreenUtils.dpToPx(6);
 
 	private ImageView albumImage;
 	private ArtistDetailView artistDetailView;

@@ -22,9 +22,9 @@ public class MusicPlayControl extends ViewGroup {
 	private ImageView prevButton;
 	private ImageView nextButton;
 	private ImageView playPauseButton;
-	private static final int playSize = ScreenUtils.dipToPx(13);
-	private static final int playingSize = ScreenUtils.dipToPx(21);
-	private static final int buttonPadding = ScreenUtils.dipToPx(4);
+	private static final int playSize = ScreenUtils.dpToPx(13);
+	private static final int playingSize = ScreenUtils.dpToPx(21);
+	private static final int buttonPadding = ScreenUtils.dpToPx(4);
 
 	private RectF progressRect;
 	private Paint progressPaint;
@@ -54,7 +54,7 @@ public class MusicPlayControl extends ViewGroup {
 	private void initViews() {
 		progressPaint = new Paint();
 		progressPaint.setAntiAlias(true);
-		progressPaint.setStrokeWidth(ScreenUtils.dipToPx(2));
+		progressPaint.setStrokeWidth(ScreenUtils.dpToPx(2));
 		progressPaint.setStyle(Paint.Style.STROKE);
 
 		prevButton = new ImageView(getContext());
