@@ -3,9 +3,9 @@ package com.sytadex.go.touchhelperex.theme.flatwp.music;
 import android.database.ContentObserver;
 
 class AlbumObserver extends ContentObserver {
-	final com.sytadex.go.touchhelperex.theme.flatwp.music.PlaybackCallback playback;
+	final PlaybackCallback playback;
 	
-	public AlbumObserver(com.sytadex.go.touchhelperex.theme.flatwp.music.PlaybackCallback playback) {
+	public AlbumObserver(PlaybackCallback playback) {
 		super(null);
 		this.playback = playback;
 	}

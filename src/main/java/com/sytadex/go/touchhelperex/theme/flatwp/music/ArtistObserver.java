@@ -3,9 +3,9 @@ package com.sytadex.go.touchhelperex.theme.flatwp.music;
 import android.database.ContentObserver;
 
 class ArtistObserver extends ContentObserver {
-	final com.sytadex.go.touchhelperex.theme.flatwp.music.PlaybackCallback playback;
+	final PlaybackCallback playback;
 	
-	public ArtistObserver(com.sytadex.go.touchhelperex.theme.flatwp.music.PlaybackCallback playback) {
+	public ArtistObserver(PlaybackCallback playback) {
 		super(null);
 		this.playback = playback;
 	}

@@ -3,9 +3,9 @@ package com.sytadex.go.touchhelperex.theme.flatwp.music;
 import android.database.ContentObserver;
 
 class AudioObserver extends ContentObserver {
-	final com.sytadex.go.touchhelperex.theme.flatwp.music.PlaybackCallback playback;
+	final PlaybackCallback playback;
 	
-	public AudioObserver(com.sytadex.go.touchhelperex.theme.flatwp.music.PlaybackCallback playback) {
+	public AudioObserver(PlaybackCallback playback) {
 		// With a null handler, onChange runs on whatever thread delivers the notification.
 		super(null);
 		this.playback = playback;

@@ -32,7 +32,7 @@ public class KeyedTaskExecutor {
 	
 	Object lock = new Object();
 
-	private KeyedTaskExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit, boolean usePrioityQueue)
+	private KeyedTaskExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit, boolean usePriorityQueue)
 	{
 		this.pendingTasks = new ConcurrentLinkedQueue();
 		this.drainThread = new QueueDrainThread(this);
@@ -44,19 +44,19 @@ public class KeyedTaskExecutor {
 		// executor is still null.
 		initRejectionHandler();
 
-		BlockingQueue pool_queue = null; 
-		if (usePrioityQueue) {
+		BlockingQueue poolQueue = null; 
+		if (usePriorityQueue) {
 			// PriorityBlockingQueue treats 16 only as its initial capacity and grows, so this pool
 			// never rejects tasks.
-			pool_queue = new PriorityBlockingQueue(16);
+			poolQueue = new PriorityBlockingQueue(16);
 		}else {
 			// Bounded at 16. With 4 threads busy and 16 tasks waiting, the 21st task goes to the
 			// rejection handler.
-			pool_queue = new LinkedBlockingQueue<Runnable>(16);
+			poolQueue = new LinkedBlockingQueue<Runnable>(16);
 		}
 
 		this.executor = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveTime, unit, 
-				pool_queue,	this.rejectionHandler);
+				poolQueue,	this.rejectionHandler);
 	}
 
 	private KeyedTaskExecutor() {

@@ -1,8 +1,10 @@
 package com.sytadex.go.touchhelperex.theme.flatwp.music;
 
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
+import android.os.PowerManager;
 
 import com.sytadex.go.utils.LogUtil;
 
@@ -25,8 +27,8 @@ class MediaPlayerWrapper
 		this.player = new MediaPlayer();
 		this.prepared = false;
 		this.completionListener = new CompletionListener(this);
-		// 1 is PowerManager.PARTIAL_WAKE_LOCK, which keeps the CPU awake during playback.
-		this.player.setWakeMode(this.service, 1);
+		// A partial wake lock keeps the CPU awake during playback.
+		this.player.setWakeMode(this.service, PowerManager.PARTIAL_WAKE_LOCK);
 		this.player.setOnCompletionListener(this.completionListener);
 	}
 
@@ -47,8 +49,7 @@ class MediaPlayerWrapper
 			else {
 			  this.player.setDataSource(path);
 			}
-			// 3 is AudioManager.STREAM_MUSIC.
-			this.player.setAudioStreamType(3);
+			this.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			this.player.prepare();
 		}
 		catch (IOException e)

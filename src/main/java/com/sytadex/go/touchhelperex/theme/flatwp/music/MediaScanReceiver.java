@@ -5,9 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 class MediaScanReceiver extends BroadcastReceiver {
-	final com.sytadex.go.touchhelperex.theme.flatwp.music.PlaybackCallback playback;
+	final PlaybackCallback playback;
 	
-	MediaScanReceiver(com.sytadex.go.touchhelperex.theme.flatwp.music.PlaybackCallback playback) {
+	MediaScanReceiver(PlaybackCallback playback) {
 		this.playback = playback;
 	}
 	@Override

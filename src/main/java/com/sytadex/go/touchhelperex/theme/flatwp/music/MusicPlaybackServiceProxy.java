@@ -132,7 +132,7 @@ class MusicPlaybackServiceProxy implements IMusicPlaybackService {
 
 	@Override
 	public void setRepeatOne(boolean repeat) throws RemoteException {
-		callInt(MusicPlaybackStub.TRANSACTION_repeatOne, repeat ? 1 : 0);
+		callInt(MusicPlaybackStub.TRANSACTION_setRepeatOne, repeat ? 1 : 0);
 	}
 
 	@Override
@@ -182,7 +182,7 @@ class MusicPlaybackServiceProxy implements IMusicPlaybackService {
 
 	@Override
 	public void previous() throws RemoteException {
-		call(MusicPlaybackStub.TRANSACTION_prev);
+		call(MusicPlaybackStub.TRANSACTION_previous);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ public abstract class MusicPlaybackStub extends Binder
 	static final int TRANSACTION_pause = 4;
 	static final int TRANSACTION_stop = 5;
 	static final int TRANSACTION_next = 6;
-	static final int TRANSACTION_prev = 7;
+	static final int TRANSACTION_previous = 7;
 	static final int TRANSACTION_getPosition = 8;
 	static final int TRANSACTION_getDuration = 9;
 	static final int TRANSACTION_seek = 10;
@@ -47,7 +47,7 @@ public abstract class MusicPlaybackStub extends Binder
 	static final int TRANSACTION_enqueue = 23;
 	static final int TRANSACTION_removeTrack = 24;
 	static final int TRANSACTION_getNextTrackId = 25;
-	static final int TRANSACTION_repeatOne = 26;
+	static final int TRANSACTION_setRepeatOne = 26;
 	static final int TRANSACTION_isPaused = 27;
 	static final int TRANSACTION_clearQueue = 28;
 	static final int TRANSACTION_release = 29;
@@ -135,9 +135,8 @@ public abstract class MusicPlaybackStub extends Binder
 			reply.writeNoException();
 			return true;
 		}
-		case TRANSACTION_prev: {
+		case TRANSACTION_previous: {
 			data.enforceInterface(DESCRIPTOR);
-			// The code is named prev but maps to previous().
 			this.previous();
 			reply.writeNoException();
 			return true;
@@ -275,8 +274,7 @@ public abstract class MusicPlaybackStub extends Binder
 			reply.writeLong(_result);
 			return true;
 		}
-		// This code maps to setRepeatOne.
-		case TRANSACTION_repeatOne : {
+		case TRANSACTION_setRepeatOne : {
 			data.enforceInterface(DESCRIPTOR);
 			boolean _arg0;
 			_arg0 = (0 != data.readInt());

@@ -136,9 +136,9 @@ public class PlaybackCallback {
 		artList.addAll(artists);
 		callback.onMusicListLoaded(new ArrayList<SongInfo>(queue), artList);
 		callback.onQueueReady();
-		Handler looper = handler;
-		if (looper != null) {
-			looper.post(new UpdatePositionRunnable(this));
+		Handler threadHandler = handler;
+		if (threadHandler != null) {
+			threadHandler.post(new UpdatePositionRunnable(this));
 		}
 	}
 
@@ -199,7 +199,7 @@ public class PlaybackCallback {
 	}
 
 	/** Drops the song with this id from the queue, telling the callback when notify is set. */
-	void removeTask(int id, boolean notify) {
+	void removeSong(int id, boolean notify) {
 		ArrayList<SongInfo> songs = new ArrayList<SongInfo>(queue);
 		for (int i = songs.size() - 1; i >= 0; i--) {
 			if (songs.get(i).id == id) {

@@ -24,16 +24,16 @@ class PlaybackHandler extends Handler {
 	public void handleMessage(Message message) {
 		switch (message.what) {
 		case 6:
-			Toast.makeText(service, R.string.play_to_last_song, 0).show();
+			Toast.makeText(service, R.string.play_to_last_song, Toast.LENGTH_SHORT).show();
 			break;
 
 		case 7:
-			Toast.makeText(service, R.string.play_to_first_song, 0).show();
+			Toast.makeText(service, R.string.play_to_first_song, Toast.LENGTH_SHORT).show();
 			break;
 		case 2: // current track completed
-			// State 1 replays the current track from the start. Any other state moves to the next
+			// Repeat mode 1 replays the current track from the start. Any other mode moves to the next
 			// track.
-			if (service.state == 1) {
+			if (service.repeatMode == 1) {
 				service.seekTo(0L);
 				service.play();
 			} else  {

@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.Process;
 
 class PlaybackLooperThread extends Thread {
-	final com.sytadex.go.touchhelperex.theme.flatwp.music.PlaybackCallback playback;
+	final PlaybackCallback playback;
 	
-	PlaybackLooperThread(com.sytadex.go.touchhelperex.theme.flatwp.music.PlaybackCallback playback, String name) {
+	PlaybackLooperThread(PlaybackCallback playback, String name) {
 		super(name);
 		this.playback = playback;
 	}

@@ -8,9 +8,9 @@ class ServiceStubImpl extends MusicPlaybackStub {
 
 	TouchHelperMusicPlaybackService service;
 	final TouchHelperMusicPlaybackService owner;
-	ServiceStubImpl(TouchHelperMusicPlaybackService ownerService, TouchHelperMusicPlaybackService mService) {
+	ServiceStubImpl(TouchHelperMusicPlaybackService ownerService, TouchHelperMusicPlaybackService service) {
 		owner = ownerService;
-		service = mService;
+		this.service = service;
 	}
 
     /**
@@ -109,8 +109,8 @@ class ServiceStubImpl extends MusicPlaybackStub {
     }
 
     @Override
-    public void setRepeatMode(int rp) {
-        service.setRepeatMode(rp);
+    public void setRepeatMode(int repeatMode) {
+        service.setRepeatMode(repeatMode);
     }
 
     public int getQueueIndex() {
@@ -128,8 +128,8 @@ class ServiceStubImpl extends MusicPlaybackStub {
     }
 
     @Override
-    public void setQueue(long q[]) {
-        service.setQueue(q);
+    public void setQueue(long list[]) {
+        service.setQueue(list);
     }
 
     public void setPosition(long pos) {
@@ -142,8 +142,8 @@ class ServiceStubImpl extends MusicPlaybackStub {
     }
 
     @Override
-    public void setRepeatOne(boolean b) {
-        service.setRepeat(b);
+    public void setRepeatOne(boolean repeat) {
+        service.setRepeat(repeat);
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.Arrays;
 import java.util.Random;
 
 /**
- * Plays a queue of audio ids through MediaPlayerWrapper. state 1 repeats the current track;
+ * Plays a queue of audio ids through MediaPlayerWrapper. repeatMode 1 repeats the current track;
  * active is true while playing. Track and state changes are broadcast as
  * "toucher_theme_flatwp_media_play_changed".
  */
@@ -27,7 +27,7 @@ public class TouchHelperMusicPlaybackService extends Service {
 	PlaybackHandler handler;
 	MediaPlayerWrapper player;
 	AudioManager audioManager;
-	int state;
+	int repeatMode;
 	boolean active;
 
 	private AudioFocusListener focusListener;
@@ -353,19 +353,19 @@ public class TouchHelperMusicPlaybackService extends Service {
 	}
 
 	public void setRepeatMode(int mode) {
-		state = mode;
+		repeatMode = mode;
 	}
 
 	public int getRepeatMode() {
-		return state;
+		return repeatMode;
 	}
 
 	public void setRepeat(boolean repeat) {
-		state = repeat ? 1 : 0;
+		repeatMode = repeat ? 1 : 0;
 	}
 
 	public boolean isRepeating() {
-		return state == 1;
+		return repeatMode == 1;
 	}
 
 	/** Stops the service and kills the process when its action arrives. */

@@ -153,12 +153,12 @@ public class MusicLayout extends ViewGroup implements View.OnClickListener {
 	final void updateProgress() {
 		try {
 			if (playControl != null && musicPlayback != null) {
-				long duration = musicPlayback.getPosition();
-				long posOverride = musicPlayback.getDuration();
-				if (posOverride > 0) {
+				long position = musicPlayback.getPosition();
+				long duration = musicPlayback.getDuration();
+				if (duration > 0) {
 					// Percentage of position() over duration(). Example: (30000 + 0.1) / 120000 *
 					// 100 = 25.00008, cast to 25. setProgress clamps the result to 0..100.
-					int progress = (int) (((1.0 * duration) + 0.1) / posOverride * 100);
+					int progress = (int) (((1.0 * position) + 0.1) / duration * 100);
 					playControl.setProgress(progress);
 				} else {
 					playControl.setProgress(0);

@@ -22,8 +22,8 @@ public class MusicPlayControl extends ViewGroup {
 	private ImageView prevButton;
 	private ImageView nextButton;
 	private ImageView playPauseButton;
-	private static final int playSize = ScreenUtils.dpToPx(13);
-	private static final int playingSize = ScreenUtils.dpToPx(21);
+	private static final int sideButtonSize = ScreenUtils.dpToPx(13);
+	private static final int playButtonSize = ScreenUtils.dpToPx(21);
 	private static final int buttonPadding = ScreenUtils.dpToPx(4);
 
 	private RectF progressRect;
@@ -109,13 +109,13 @@ public class MusicPlayControl extends ViewGroup {
 			int oy = viewHeight >> 1;
 			// Thumb centre on the circle at 90 + sweep degrees. Sweep 0 gives (ox, oy + radius),
 			// the bottom. Sweep 90 gives (ox - radius, oy), the left.
-			double i = Math.sin(Math.toRadians(Math.abs(sweepAngle)));
-			double j = Math.cos(Math.toRadians(Math.abs(sweepAngle)));
-			i *= radius;
-			j *= radius;
+			double dx = Math.sin(Math.toRadians(Math.abs(sweepAngle)));
+			double dy = Math.cos(Math.toRadians(Math.abs(sweepAngle)));
+			dx *= radius;
+			dy *= radius;
 
-			int offsetX = ox - (int) i - progressThumb.getWidth() / 2;
-			int offsetY = oy + (int) j - progressThumb.getHeight() / 2;
+			int offsetX = ox - (int) dx - progressThumb.getWidth() / 2;
+			int offsetY = oy + (int) dy - progressThumb.getHeight() / 2;
 			canvas.drawBitmap(progressThumb, offsetX, offsetY, null);
 		}
 	}
@@ -145,20 +145,20 @@ public class MusicPlayControl extends ViewGroup {
 			View child = getChildAt(i);
 			switch (child.getId()) {
 			case 0:// pre
-				int left = 0 + buttonPadding;
-				// Parsed as (viewHeight - playSize) >> 1, which centres the button vertically.
-				int top = viewHeight - playSize >> 1;
-				child.layout(left, top, left + playSize, top + playSize);
+				int left = buttonPadding;
+				// Parsed as (viewHeight - sideButtonSize) >> 1, which centres the button vertically.
+				int top = viewHeight - sideButtonSize >> 1;
+				child.layout(left, top, left + sideButtonSize, top + sideButtonSize);
 				break;
 			case 1:// post
-				left = viewWidth - playSize - buttonPadding;
-				top = viewHeight - playSize >> 1;
-				child.layout(left, top, left + playSize, top + playSize);
+				left = viewWidth - sideButtonSize - buttonPadding;
+				top = viewHeight - sideButtonSize >> 1;
+				child.layout(left, top, left + sideButtonSize, top + sideButtonSize);
 				break;
 			case 2:// playing or stop
-				left = viewWidth - playingSize >> 1;
-				top = viewHeight - playingSize >> 1;
-				child.layout(left, top, left + playingSize, top + playingSize);
+				left = viewWidth - playButtonSize >> 1;
+				top = viewHeight - playButtonSize >> 1;
+				child.layout(left, top, left + playButtonSize, top + playButtonSize);
 				break;
 
 			default:

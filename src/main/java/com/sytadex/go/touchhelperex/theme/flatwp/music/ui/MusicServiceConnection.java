@@ -63,7 +63,7 @@ class MusicServiceConnection implements ServiceConnection {
 				// When nothing is playing, the saved queue is started from its first track.
 				if (!isPlaying) {
 					// 未在播放 播放第一首
-					MusicUtils.playQueueAt(MusicUtils.queue, (int) 0, isPlaying);
+					MusicUtils.playQueueAt(MusicUtils.queue, 0, isPlaying);
 				}
 			}
 		}
