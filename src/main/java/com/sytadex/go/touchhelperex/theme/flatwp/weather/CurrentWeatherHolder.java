@@ -8,5 +8,5 @@ public class CurrentWeatherHolder {
 	 * ServiceHandler sets this to a copy of the last located city. It is static, so it outlives
 	 * the service.
 	 */
-	public static CityBean currentWeather;
+	public static CityBean lastLocatedCity;
 }

@@ -22,7 +22,7 @@ import com.go.weather.util.UnitUtils;
 public class RecentWeatherItem extends View
 {
 	private DailyForecast weather;
-	private String text;
+	private String dateText;
 	private String temperatureText;
 	private Bitmap icon;
 	private Paint paint;
@@ -65,9 +65,9 @@ public class RecentWeatherItem extends View
 		// example, width 300, margin 5, icon 20 and text 40 put the icon at x 275 and the text at
 		// 300-65-10 = 225.
 		float xOffset = margin;
-		if (text != null && !text.equals(""))
+		if (dateText != null && !dateText.equals(""))
 		{
-			canvas.drawText(text, margin, height * 0.65f, paint);
+			canvas.drawText(dateText, margin, height * 0.65f, paint);
 		}
 		if (icon != null && !icon.isRecycled())
 		{
@@ -112,14 +112,14 @@ public class RecentWeatherItem extends View
 		{
 			// Without a forecast the row id is the day offset (86400000 ms per day), so id 2 shows
 			// the date two days ahead.
-			text = DateFormatter.formatDate(System.currentTimeMillis() + 86400000 * getId(), "E MM-dd");
+			dateText = DateFormatter.formatDate(System.currentTimeMillis() + 86400000 * getId(), "E MM-dd");
 			// Back to the placeholder range and icon that a new row shows.
 			initPaint();
 			postInvalidate();
 		}
 		else
 		{
-			text = weather.weekDate + DateFormatter.normalizeDate(weather.dayLabel);
+			dateText = weather.weekDate + DateFormatter.normalizeDate(weather.dayLabel);
 			// Unlisted status types keep the current icon.
 			switch (weather.statusType)
 			{

@@ -104,7 +104,7 @@ public class RecentWeatherList extends ViewGroup implements com.sytadex.utils.co
 	}
 
 	@Override
-	public void onDataChanged(int index, List list)
+	public void onDataChanged(int type, List list)
 	{
 		if (list == null || list.size() <= 0)
 		{

@@ -32,11 +32,6 @@ class ServiceHandler extends Handler {
 				WeatherService.updater.refresh(10);
 			}
 		} else {
-			String reason;
-			float currentTemp;
-			float highTemp;
-			float lowTemp;
-
 			switch (msg.what) {
 			case 2:
 			case 3:
@@ -77,14 +72,14 @@ class ServiceHandler extends Handler {
 				service.retryTimer = null;
 
 				if (msg.obj != null) {
-					CityBean tempWeather = (CityBean) msg.obj;
-					CurrentWeatherHolder.currentWeather = new CityBean(
-							tempWeather.getCityId(), tempWeather.getCityName(),
-							tempWeather.getCountryName(), tempWeather.getStateName(),
-							tempWeather.getLatitude(), tempWeather.getLongitude());
+					CityBean locatedCity = (CityBean) msg.obj;
+					CurrentWeatherHolder.lastLocatedCity = new CityBean(
+							locatedCity.getCityId(), locatedCity.getCityName(),
+							locatedCity.getCountryName(), locatedCity.getStateName(),
+							locatedCity.getLatitude(), locatedCity.getLongitude());
 				}
 
-				CityBean weather = (CityBean) msg.obj;
+				CityBean city = (CityBean) msg.obj;
 				if (!service.firstFetchDone) {
 
 					service.firstFetchDone = true;
@@ -94,13 +89,13 @@ class ServiceHandler extends Handler {
 					if (service.weatherData == null
 							|| System.currentTimeMillis()
 									- service.weatherData.getBuildTime() > service.refreshInterval
-							|| !weather.getCityId().equals(
+							|| !city.getCityId().equals(
 									service.weatherData.getCityId())) {
 						if (service.weatherData == null)
 							service.weatherData = new WeatherData();
-						service.weatherData.setCityId(weather.getCityId());
-						service.weatherData.setCityName(weather.getCityName());
-						WeatherService.updater.fetchInBackground(weather);
+						service.weatherData.setCityId(city.getCityId());
+						service.weatherData.setCityName(city.getCityName());
+						WeatherService.updater.fetchInBackground(city);
 
 						if (service.refreshTimer != null
 								&& service.refreshTask != null) {
@@ -113,11 +108,11 @@ class ServiceHandler extends Handler {
 
 					} else {
 						// 缓存未过期，只在剩余时间后安排下一次刷新
-						long delay2 = service.refreshInterval - (System.currentTimeMillis() - service.weatherData.getBuildTime());
+						long delay = service.refreshInterval - (System.currentTimeMillis() - service.weatherData.getBuildTime());
 						// For a cache built 20 minutes ago, the first poll comes after 2400000 ms
 						// and then every hour.
 						if (service.refreshTimer != null && service.refreshTask != null) {
-							service.refreshTimer.schedule(service.refreshTask, delay2,
+							service.refreshTimer.schedule(service.refreshTask, delay,
 									service.refreshInterval);
 						}
 					}
@@ -126,26 +121,23 @@ class ServiceHandler extends Handler {
 					// Later successes always fetch, whatever the age of the cache.
 					if (service.weatherData == null)
 						service.weatherData = new WeatherData();
-					service.weatherData.setCityId(weather.getCityId());
-					service.weatherData.setCityName(weather.getCityName());
-					WeatherService.updater.fetchInBackground(weather);
+					service.weatherData.setCityId(city.getCityId());
+					service.weatherData.setCityName(city.getCityName());
+					WeatherService.updater.fetchInBackground(city);
 				}
 				break;
 			case 10:
-				reason = "onNetworkUnavailable";
 				// Failures go through deliverResult, which ignores them. Message 5 schedules the
 				// retry as a failed location does.
-				service.deliverResult(false, reason, null, 0, 0, 0, 0, "");
+				service.deliverResult(false, "onNetworkUnavailable", null, 0, 0, 0, 0, "");
 				sendEmptyMessage(5);
 				break;
 			case 11:
-				reason = "onErrorGeneral";
-				service.deliverResult(false, reason, null, 0, 0, 0, 0, "");
+				service.deliverResult(false, "onErrorGeneral", null, 0, 0, 0, 0, "");
 				sendEmptyMessage(5);
 				break;
 			case 12:
-				reason = "onNoNewData";
-				service.deliverResult(false, reason, null, 0, 0, 0, 0, "");
+				service.deliverResult(false, "onNoNewData", null, 0, 0, 0, 0, "");
 				sendEmptyMessage(5);
 				break;
 			case 13:
@@ -166,17 +158,12 @@ class ServiceHandler extends Handler {
 				service.weatherData.setBuildTime(data.getBuildTime());
 				service.weatherData.summary = data.summary;
 
-				reason = "onSuccess";
-				currentTemp = service.weatherData.getCurrentTemp();
-				highTemp = service.weatherData.getHighTemp();
-				lowTemp = service.weatherData.getLowTemp();
-
-				service.deliverResult(true, reason,
+				service.deliverResult(true, "onSuccess",
 						service.weatherData.getCityName(),
 						service.weatherData.getWeatherType(),
-						currentTemp,
-						highTemp,
-						lowTemp,
+						service.weatherData.getCurrentTemp(),
+						service.weatherData.getHighTemp(),
+						service.weatherData.getLowTemp(),
 						service.weatherData.summary);
 
 				break;

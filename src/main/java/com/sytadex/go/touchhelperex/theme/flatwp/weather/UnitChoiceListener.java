@@ -14,12 +14,12 @@ class UnitChoiceListener implements android.content.DialogInterface.OnClickListe
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// which is 0 or 1, while unitIndex is 1 or 2. Picking the stored unit sends nothing and
+		// which is 0 or 1, while temperatureUnit is 1 or 2. Picking the stored unit sends nothing and
 		// leaves the dialog open.
-		if (which != layout.unitIndex - 1) {
-			layout.unitIndex = which + 1;
+		if (which != layout.temperatureUnit - 1) {
+			layout.temperatureUnit = which + 1;
 			List datas = new ArrayList();
-			datas.add(Integer.valueOf(layout.unitIndex));
+			datas.add(Integer.valueOf(layout.temperatureUnit));
 			TemperatureUnitManager.getInstance(
 					layout.getContext().getApplicationContext())
 					.onDataChanged(0, datas);

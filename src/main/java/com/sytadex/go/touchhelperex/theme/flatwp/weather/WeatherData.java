@@ -20,8 +20,8 @@ public class WeatherData {
 		return buildTime;
 	}
 
-	public void setBuildTime(long refreshTime) {
-		buildTime = refreshTime;
+	public void setBuildTime(long buildTime) {
+		this.buildTime = buildTime;
 	}
 
 	public String getCityId() {

@@ -24,9 +24,9 @@ public class WeatherDetailView extends View implements com.sytadex.utils.compone
 {
 	private CityWeather weather;
 	private Bitmap icon;
-	private String condition;
+	private String cityName;
 	private String temperatureText;
-	private String detail;
+	private String summary;
 	private Paint paint;
 	private int height;
 	private static final int tempTextSize = ScreenUtils.spToPx(46.0f);
@@ -58,7 +58,7 @@ public class WeatherDetailView extends View implements com.sytadex.utils.compone
 		setBackgroundColor(0xff08bad4);
 		paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(Color.WHITE);
-		condition = "UnKnown";
+		cityName = "UnKnown";
 		
 		icon = BitmapLoader.decodeResource(getResources(), R.drawable.weather_na);
 		temperatureText = "--";
@@ -97,40 +97,40 @@ public class WeatherDetailView extends View implements com.sytadex.utils.compone
 				paint.setTextSize(degreeTextSize);
 				canvas.drawText("o", padding * 2 + icon.getWidth() + temperatureTextWidth, height * 0.26f, paint);
 			}
-			if (condition != null && !condition.equals(""))
+			if (cityName != null && !cityName.equals(""))
 			{
 				paint.setTextSize(smallTextSize);
 				paint.setFakeBoldText(true);
-				canvas.drawText(condition, padding * 2 + icon.getWidth(), height * 0.65f, paint);
+				canvas.drawText(cityName, padding * 2 + icon.getWidth(), height * 0.65f, paint);
 			}
-			if (detail != null && !detail.equals(""))
+			if (summary != null && !summary.equals(""))
 			{
 				paint.setFakeBoldText(true);
 				paint.setTextSize(smallTextSize);
-				float detailWidth = paint.measureText(detail);
-				String shown = detail;
+				float summaryWidth = paint.measureText(summary);
+				String shown = summary;
 				// Overflowing summaries are cut in proportion to the space, less 3 for "...". For
 				// example, 150 px available for 300 px of 40 chars keeps 17 chars. If that count
-				// is 0 or less, the full text is kept. detail itself stays whole, so each draw
+				// is 0 or less, the full text is kept. summary itself stays whole, so each draw
 				// cuts from the full text.
-				if (padding * 2 + icon.getWidth() + detailWidth > getWidth())
+				if (padding * 2 + icon.getWidth() + summaryWidth > getWidth())
 				{
-					float avaiWidth = getWidth() - (padding * 2 + icon.getWidth());
-					if (avaiWidth < detailWidth)
+					float availableWidth = getWidth() - (padding * 2 + icon.getWidth());
+					if (availableWidth < summaryWidth)
 					{
-						int len = (int) (avaiWidth * detail.length() / detailWidth - 3);
+						int len = (int) (availableWidth * summary.length() / summaryWidth - 3);
 						if (len <= 0)
 						{
-							len = detail.length();
+							len = summary.length();
 						}
-						shown = detail.substring(0, len);
+						shown = summary.substring(0, len);
 						shown += "...";
 					}
 					canvas.drawText(shown, padding * 2 + icon.getWidth(), height * 0.80f, paint);
 				}
 				else
 				{
-					canvas.drawText(detail, padding * 2 + icon.getWidth(), height * 0.80f, paint);
+					canvas.drawText(summary, padding * 2 + icon.getWidth(), height * 0.80f, paint);
 				}
 			}
 		}
@@ -144,9 +144,8 @@ public class WeatherDetailView extends View implements com.sytadex.utils.compone
 		}
 		else
 		{
-			// The city name is shown on the condition line.
-			condition = weather.cityName;
-			detail = weather.summary;
+			cityName = weather.cityName;
+			summary = weather.summary;
 			switch (weather.weatherType)
 			{
 			case 1:
@@ -199,9 +198,9 @@ public class WeatherDetailView extends View implements com.sytadex.utils.compone
 			updateTemperature(unit);
 			// Runs after updateTemperature, so a missing city name overrides any number with
 			// placeholders.
-			if (condition == null || condition.equals(""))
+			if (cityName == null || cityName.equals(""))
 			{
-				condition = "UnKnown";
+				cityName = "UnKnown";
 				temperatureText = "--";
 			}
 			
@@ -210,7 +209,7 @@ public class WeatherDetailView extends View implements com.sytadex.utils.compone
 	}
 	
 	@Override
-	public void onDataChanged(int index, List list)
+	public void onDataChanged(int type, List list)
 	{
 		if (list == null || list.size() <=0)
 		{

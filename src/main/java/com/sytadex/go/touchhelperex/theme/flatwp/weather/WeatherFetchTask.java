@@ -5,12 +5,12 @@ import com.go.weather.bean.WeatherBean;
 
 class WeatherFetchTask implements Runnable {
 	final WeatherUpdater updater;
-	private final CityBean mBackWeather;
+	private final CityBean city;
 
-	WeatherFetchTask(WeatherUpdater u,
-			CityBean backWeather) {
-		updater = u;
-		this.mBackWeather = backWeather;
+	WeatherFetchTask(WeatherUpdater updater,
+			CityBean city) {
+		this.updater = updater;
+		this.city = city;
 	}
 
 	@Override
@@ -18,7 +18,7 @@ class WeatherFetchTask implements Runnable {
 		// Runs on the thread from fetchInBackground. The request uses the located city's name and
 		// id with time 0.
 		WeatherQueryCallback callback = new WeatherQueryCallback(updater,
-				new WeatherBean(mBackWeather.getCityName(), mBackWeather.getCityId(), 0L));
+				new WeatherBean(city.getCityName(), city.getCityId(), 0L));
 		callback.execute();
 	}
 }

@@ -39,7 +39,7 @@ public class WeatherLayout extends LinearLayout implements View.OnClickListener,
 
 	Toast toast;
 
-	int unitIndex;
+	int temperatureUnit;
 
 	public WeatherLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -203,22 +203,22 @@ public class WeatherLayout extends LinearLayout implements View.OnClickListener,
 							R.string.weather_unit_celsius),
 					getResources().getString(
 							R.string.weather_unit_fahrenheit) };
-			// unitIndex uses 1 and 2. A value of 0 from CleanManager falls back to
+			// temperatureUnit uses 1 and 2. A value of 0 from CleanManager falls back to
 			// WeatherSettings, where 1 maps to 1 and anything else maps to 2.
-			unitIndex = CleanManager.getInstance(getContext().getApplicationContext())
+			temperatureUnit = CleanManager.getInstance(getContext().getApplicationContext())
 					.getTemperatureUnit();
-			if (unitIndex == 0) {
+			if (temperatureUnit == 0) {
 				if (1 == WeatherSettings
 						.getTemperatureUnit(getContext())) {
-					unitIndex = 1;
+					temperatureUnit = 1;
 				} else {
-					unitIndex = 2;
+					temperatureUnit = 2;
 				}
 			}
-			// The list position is unitIndex - 1, so 2 selects the second item and anything else
+			// The list position is temperatureUnit - 1, so 2 selects the second item and anything else
 			// selects the first.
 			builder.setSingleChoiceItems(items, 
-					unitIndex == 2 ? 1 : 0, new UnitChoiceListener(this));
+					temperatureUnit == 2 ? 1 : 0, new UnitChoiceListener(this));
 			unitDialog = builder.create();
 		}
 		unitDialog.show();

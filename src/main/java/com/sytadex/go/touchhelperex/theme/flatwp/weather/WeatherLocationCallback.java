@@ -48,9 +48,9 @@ class WeatherLocationCallback implements LocateListener {
 	}
 
 	@Override
-	public void onLocateSuccess(CityBean arg0, Location arg1) {
+	public void onLocateSuccess(CityBean city, Location location) {
 		Message msg = Message.obtain();
-		msg.obj = arg0;
+		msg.obj = city;
 		msg.what = 4;
 		if (updater.handler != null) {
 			updater.handler.sendMessage(msg);

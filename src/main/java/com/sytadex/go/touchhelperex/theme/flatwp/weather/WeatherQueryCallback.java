@@ -34,14 +34,14 @@ class WeatherQueryCallback implements WeatherRequestListener {
 	}
 
 	@Override
-	public void onNetworkUnavailable(List arg0) {
+	public void onNetworkUnavailable(List beans) {
 		if (updater.handler != null) {
 			updater.handler.sendEmptyMessage(10);
 		}
 	}
 
 	@Override
-	public void onErrorGeneral(List arg0) {
+	public void onErrorGeneral(List beans) {
 		if (updater.handler != null) {
 			updater.handler.sendEmptyMessage(11);
 		}
@@ -55,7 +55,7 @@ class WeatherQueryCallback implements WeatherRequestListener {
 			DailyForecast[] datas = new DailyForecast[5];
 
 			int i = 0;
-			for (ForecastBean forecast : (List<ForecastBean>) result.forecastList) {
+			for (ForecastBean forecast : result.forecastList) {
 				// i counts the entry being read, so the sixth entry breaks before anything is
 				// written.
 				if (++i > 5) {
@@ -74,20 +74,15 @@ class WeatherQueryCallback implements WeatherRequestListener {
 		}
 
 		// Current weather is sent even when the forecast list is null or empty.
-		float weatherCurrT = result.nowWeather.getCurrentTemp();
-		float weatherHighT = result.nowWeather.getHighTemp();
-		float weatherLowT = result.nowWeather.getLowTemp();
-		String summary = result.nowWeather.getSummary();
-
 		WeatherData weatherData = new WeatherData();
 		weatherData.setCityId(result.getCityId());
 		weatherData.setCityName(result.getCityName());
 		weatherData.setWeatherType(result.nowWeather.getWeatherType());
-		weatherData.setCurrentTemp(weatherCurrT);
-		weatherData.setHighTemp(weatherHighT);
-		weatherData.setLowTemp(weatherLowT);
+		weatherData.setCurrentTemp(result.nowWeather.getCurrentTemp());
+		weatherData.setHighTemp(result.nowWeather.getHighTemp());
+		weatherData.setLowTemp(result.nowWeather.getLowTemp());
 		weatherData.setBuildTime(System.currentTimeMillis());
-		weatherData.summary = summary;
+		weatherData.summary = result.nowWeather.getSummary();
 
 		// Message 13 makes ServiceHandler merge this into the service cache and deliver it.
 		Message msg = Message.obtain();
@@ -99,7 +94,7 @@ class WeatherQueryCallback implements WeatherRequestListener {
 	}
 
 	@Override
-	public void onNoNewData(List arg0) {
+	public void onNoNewData(List beans) {
 		if (updater.handler != null) {
 			updater.handler.sendEmptyMessage(12);
 		}

@@ -63,9 +63,9 @@ public class WeatherUpdater {
 	}
 
 	public void fetchInBackground(
-			CityBean weather) {
+			CityBean city) {
 		// Each call starts a new thread, and nothing limits concurrent fetches.
-		new Thread(new WeatherFetchTask(this, weather)).start();
+		new Thread(new WeatherFetchTask(this, city)).start();
 	}
 
 	public void cancel() {

@@ -14,7 +14,6 @@ import com.sytadex.go.touchhelperex.theme.knobs.utils.ClockActions;
 import com.sytadex.go.touchhelperex.theme.knobs.utils.DateFormatter;
 import com.sytadex.go.utils.ScreenUtils;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
@@ -120,8 +119,8 @@ public class KnobsDateView extends ViewGroup implements View.OnClickListener {
 	private void refreshDateTime() {
 		// 刷新日期
 		long time = System.currentTimeMillis();
-		ContentResolver cv = getContext().getContentResolver();
-		String dateFormat = Settings.System.getString(cv,
+		ContentResolver resolver = getContext().getContentResolver();
+		String dateFormat = Settings.System.getString(resolver,
 				Settings.System.DATE_FORMAT); // 日期格式
 		// With no system date format, a weekday-first default is used. A format lacking "E" gets
 		// the weekday prepended, e.g. "MM/dd/yyyy" becomes "E , MM/dd/yyyy".
@@ -139,13 +138,13 @@ public class KnobsDateView extends ViewGroup implements View.OnClickListener {
 		}
 
 		// 刷新时间
-		String is24Hour = Settings.System.getString(cv,
+		String timeSetting = Settings.System.getString(resolver,
 				Settings.System.TIME_12_24); // 时间24小时制 / 12小时制 设置
 		// Only the exact string "24" selects 24-hour time. Null or any other value gives 12-hour.
-		String timeFormat = "24".equals(is24Hour) ? "HH:mm" : "hh:mm a";
+		String timeFormat = "24".equals(timeSetting) ? "HH:mm" : "hh:mm a";
 
 		timeText = DateFormatter.formatDate(time, timeFormat);
-		if (!"24".equals(is24Hour) && timeText != null
+		if (!"24".equals(timeSetting) && timeText != null
 				&& !"".equals(timeText)) {
 			// Drops everything from the last space on, so a result of "09:05 PM" becomes "09:05".
 			timeText = timeText.substring(0, timeText.lastIndexOf(" "));
@@ -167,7 +166,7 @@ public class KnobsDateView extends ViewGroup implements View.OnClickListener {
 	private void updateAlarm() {
 		// 闹钟信息
 		alarmText = Settings.System.getString(getContext()
-				.getContentResolver(), "next_alarm_formatted");
+				.getContentResolver(), Settings.System.NEXT_ALARM_FORMATTED);
 		if (alarmText == null || "".equals(alarmText)) {
 			return;
 		}
@@ -185,8 +184,7 @@ public class KnobsDateView extends ViewGroup implements View.OnClickListener {
 		// matches() requires the whole string to fit the pattern, so any non-digit character
 		// fails.
 		Pattern pattern = Pattern.compile("^[\\d]*");
-		Matcher isNum = pattern.matcher(str);
-		return isNum.matches();
+		return pattern.matcher(str).matches();
 	}
 
 	@Override

@@ -129,7 +129,7 @@ public class WeatherLayoutTest {
 	private static void assertDetail(WeatherLayout layout, String city, String temperature,
 			int iconId) throws Exception {
 		View detail = layout.getChildAt(0);
-		assertEquals(city, get(detail, "condition"));
+		assertEquals(city, get(detail, "cityName"));
 		assertEquals(temperature, get(detail, "temperatureText"));
 		assertEquals(iconId, shadowOf((Bitmap) get(detail, "icon")).getCreatedFromResId());
 	}
@@ -147,13 +147,13 @@ public class WeatherLayoutTest {
 		setLocation(LocationManager.NETWORK_PROVIDER);
 		final WeatherLayout layout = new WeatherLayout(activity);
 		runStartedService();
-		waitUntil(() -> "Paris".equals(get(layout.getChildAt(0), "condition")));
+		waitUntil(() -> "Paris".equals(get(layout.getChildAt(0), "cityName")));
 
 		assertDetail(layout, "Paris", "20", R.drawable.weather_sunny_day);
-		assertEquals("Sunny", get(layout.getChildAt(0), "detail"));
+		assertEquals("Sunny", get(layout.getChildAt(0), "summary"));
 		assertRows(layout, "15.0-23.9℃");
 		View row = ((RecentWeatherList) layout.getChildAt(2)).getChildAt(4);
-		assertEquals("Wed 12-16", get(row, "text"));
+		assertEquals("Wed 12-16", get(row, "dateText"));
 		assertEquals(R.drawable.weather_cloudy_day_small,
 				shadowOf((Bitmap) get(row, "icon")).getCreatedFromResId());
 
@@ -219,7 +219,7 @@ public class WeatherLayoutTest {
 		setLocation(LocationManager.GPS_PROVIDER);
 		final WeatherLayout layout = new WeatherLayout(activity);
 		runStartedService();
-		waitUntil(() -> "Paris".equals(get(layout.getChildAt(0), "condition")));
+		waitUntil(() -> "Paris".equals(get(layout.getChildAt(0), "cityName")));
 	}
 
 	@Test
