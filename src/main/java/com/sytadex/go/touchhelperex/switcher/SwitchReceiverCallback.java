@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Gets the switch status broadcasts a {@link SwitchBroacastReceiver} receives.
+ * Gets the switch status broadcasts a {@link SwitchBroadcastReceiver} receives.
  */
 public interface SwitchReceiverCallback {
 	public void onReceive(Context context, Intent intent);

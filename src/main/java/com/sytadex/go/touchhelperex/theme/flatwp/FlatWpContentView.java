@@ -72,7 +72,7 @@ public class FlatWpContentView extends ScrollView {
 		}
 		
 		if (switchLayout != null) {
-			switchLayout.registerReceiver2();
+			switchLayout.registerReceiver();
 		}
 		
 		if (shortCutLayout != null) {

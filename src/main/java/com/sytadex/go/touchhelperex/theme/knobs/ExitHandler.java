@@ -21,12 +21,8 @@ class ExitHandler extends Handler {
 		// context, and other codes are ignored.
 		case 0xff:
 			if (receiver.context != null) {
-				Intent persistentServiceIntent = new Intent(receiver.context,
-						PersistentService.class);
-				receiver.context.stopService(persistentServiceIntent);
-				Intent weatherIntent = new Intent(receiver.context,
-						WeatherService.class);
-				receiver.context.stopService(weatherIntent);
+				receiver.context.stopService(new Intent(receiver.context, PersistentService.class));
+				receiver.context.stopService(new Intent(receiver.context, WeatherService.class));
 				android.os.Process.killProcess(android.os.Process.myPid());
 			}
 		default:

@@ -58,9 +58,7 @@ public class PersistentService extends Service implements MusicCallback {
 
 	public void stopWeatherService() {
 		// 停止天气后台服务
-		Intent weatherServiceIntent = new Intent();
-		weatherServiceIntent.setClass(this, WeatherService.class);
-		stopService(weatherServiceIntent);
+		stopService(new Intent(this, WeatherService.class));
 	}
 
 	private void initMusicPlayer() {

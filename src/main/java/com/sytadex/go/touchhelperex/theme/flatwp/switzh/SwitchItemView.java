@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.View.OnClickListener;
 
+import com.sytadex.go.touchhelperex.switcher.SwitchInfo;
 import com.sytadex.go.touchhelperex.switcher.handler.SwitchHandler;
 import com.sytadex.go.touchhelperex.switcher.handler.SwitchHandlerFactory;
 
@@ -20,7 +21,7 @@ public class SwitchItemView extends View implements OnClickListener
 	private Drawable disabledIcon;
 	private int alpha = 255;
 	private SwitchHandler switchHandler;
-	private com.sytadex.go.touchhelperex.switcher.SwitchInfo switchInfo;
+	private SwitchInfo switchInfo;
 	
 	public SwitchItemView(Context context)
 	{
@@ -53,7 +54,7 @@ public class SwitchItemView extends View implements OnClickListener
 		}
 	}
 	
-	public void setSwitch(com.sytadex.go.touchhelperex.switcher.SwitchInfo switchInfo, boolean isRefresh)
+	public void setSwitch(SwitchInfo switchInfo, boolean isRefresh)
 	{
 		// The view registers itself as click listener each time, so an item given a switch later
 		// also responds to clicks.

@@ -17,8 +17,9 @@ import android.widget.LinearLayout;
 
 import com.sytadex.go.touchhelperex.TransitionUtils;
 import com.sytadex.go.touchhelperex.switcher.EditActivity;
-import com.sytadex.go.touchhelperex.switcher.SwitchBroacastReceiver;
+import com.sytadex.go.touchhelperex.switcher.SwitchBroadcastReceiver;
 import com.sytadex.go.touchhelperex.switcher.SwitchInfo;
+import com.sytadex.go.touchhelperex.switcher.SwitchIntents;
 import com.sytadex.go.touchhelperex.switcher.SwitchReceiverCallback;
 import com.sytadex.go.touchhelperex.switcher.handler.SwitchHandlerFactory;
 import com.sytadex.go.touchhelperex.theme.flatwp.R;
@@ -38,11 +39,11 @@ import java.util.List;
  */
 public class SwitchLayout extends LinearLayout implements OnClickListener, SwitchReceiverCallback,
 		SwitchDataCallback, DataObserver {
-	private static final int PADDING = ScreenUtils.dpToPx(6.0F);
+	private static final int MARGIN = ScreenUtils.dpToPx(6.0F);
 	private static final int ITEM_HEIGHT = ScreenUtils.dpToPx(48.0F);
 
 	private BatteryDrawable batteryIconMaker;
-	private SwitchBroacastReceiver receiver;
+	private SwitchBroadcastReceiver receiver;
 	private IntentFilter intentFilter;
 	private Handler handler = new SwitchLayoutHandler(this);
 	SparseArray itemViews;
@@ -60,7 +61,7 @@ public class SwitchLayout extends LinearLayout implements OnClickListener, Switc
 		init();
 	}
 
-	void addAddButton() {
+	void addEditButton() {
 		editView = new SwitchItemView(getContext());
 		Bitmap bitmap = BitmapLoader.decodeResource(getResources(),
 				R.drawable.switch_setting_icon_unselected);
@@ -75,9 +76,9 @@ public class SwitchLayout extends LinearLayout implements OnClickListener, Switc
 	private void init() {
 		// Fixed 48dp height with 6dp margins on the top and sides.
 		LayoutParams lp = new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, ITEM_HEIGHT);
-		lp.topMargin = PADDING;
-		lp.leftMargin = PADDING;
-		lp.rightMargin = PADDING;
+		lp.topMargin = MARGIN;
+		lp.leftMargin = MARGIN;
+		lp.rightMargin = MARGIN;
 		this.setLayoutParams(lp);
 		this.setBackgroundColor(0xFF1ABC9C);
 		itemViews = new SparseArray();
@@ -87,16 +88,15 @@ public class SwitchLayout extends LinearLayout implements OnClickListener, Switc
 		manager.loadSwitches(true, this);
 		manager.registerObserver(this);
 
-		receiver = new SwitchBroacastReceiver(this);
 		intentFilter = new IntentFilter();
 		// One filter covers every switch action. onReceive tells them apart.
-		int size = com.sytadex.go.touchhelperex.switcher.SwitchIntents.ACTIONS.length;
+		int size = SwitchIntents.ACTIONS.length;
 		for (int i = 0; i < size; i++) {
-			String action = com.sytadex.go.touchhelperex.switcher.SwitchIntents.ACTIONS[i];
+			String action = SwitchIntents.ACTIONS[i];
 			intentFilter.addAction(action);
 		}
 
-		receiver = new SwitchBroacastReceiver(this);
+		receiver = new SwitchBroadcastReceiver(this);
 		getContext().registerReceiver(receiver, intentFilter);
 	}
 
@@ -137,9 +137,9 @@ public class SwitchLayout extends LinearLayout implements OnClickListener, Switc
 	public void onSwitchUpdated(SwitchInfo switchInfo) {
 	}
 
-	public void registerReceiver2() {
+	public void registerReceiver() {
 		if (receiver == null) {
-			receiver = new SwitchBroacastReceiver(this);
+			receiver = new SwitchBroadcastReceiver(this);
 			getContext().registerReceiver(receiver, intentFilter);
 		}
 	}
@@ -155,7 +155,6 @@ public class SwitchLayout extends LinearLayout implements OnClickListener, Switc
 
 		SwitchHandlerFactory.getInstance().release();
 
-		receiver = null;
 		if (itemViews != null) {
 			itemViews.clear();
 			itemViews = null;

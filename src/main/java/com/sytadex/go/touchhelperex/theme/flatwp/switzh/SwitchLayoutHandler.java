@@ -12,8 +12,8 @@ import com.sytadex.go.touchhelperex.switcher.SwitchInfo;
 class SwitchLayoutHandler extends Handler {
 	final SwitchLayout layout;
 
-	SwitchLayoutHandler(SwitchLayout paramSwitchLayout) {
-		this.layout = paramSwitchLayout;
+	SwitchLayoutHandler(SwitchLayout layout) {
+		this.layout = layout;
 	}
 
 	public void handleMessage(Message msg) {
@@ -37,7 +37,7 @@ class SwitchLayoutHandler extends Handler {
 					layout.itemViews.put(swInfo.switchId, swItem);
 				}
 			}
-			layout.addAddButton();
+			layout.addEditButton();
 			
 		default:
 			break;

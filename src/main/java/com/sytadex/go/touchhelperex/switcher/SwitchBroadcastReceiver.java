@@ -7,10 +7,10 @@ import android.content.Intent;
 /**
  * Hands every broadcast it receives to its callback.
  */
-public class SwitchBroacastReceiver extends BroadcastReceiver {
+public class SwitchBroadcastReceiver extends BroadcastReceiver {
 	private final SwitchReceiverCallback callback;
 
-	public SwitchBroacastReceiver(SwitchReceiverCallback callback) {
+	public SwitchBroadcastReceiver(SwitchReceiverCallback callback) {
 		this.callback = callback;
 	}
 
