@@ -7,9 +7,9 @@ class CleanResultTask implements Runnable {
 	final MemoryCleanView owner;
 	private final boolean showResult;
 
-	CleanResultTask(MemoryCleanView widget, boolean showResult) {
+	CleanResultTask(MemoryCleanView owner, boolean showResult) {
 		super();
-		this.owner = widget;
+		this.owner = owner;
 		this.showResult = showResult;
 	}
 

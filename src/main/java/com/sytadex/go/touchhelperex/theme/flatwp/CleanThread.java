@@ -10,9 +10,9 @@ class CleanThread extends Thread {
 
 	final MemoryCleanView owner;
 
-	public CleanThread(MemoryCleanView widget) {
+	public CleanThread(MemoryCleanView owner) {
 		super();
-		owner = widget;
+		this.owner = owner;
 		setName("clean_thread");
 	}
 

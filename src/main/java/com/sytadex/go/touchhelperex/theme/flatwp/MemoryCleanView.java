@@ -138,18 +138,18 @@ public class MemoryCleanView extends View implements View.OnClickListener {
 		paint.setColor(0xff5688bd);
 		canvas.drawCircle((viewWidth >> 1), (viewHeight >> 1), centerRadius, paint);
 		paint.setTextSize(bigTextSize);
-		float w1 = paint.measureText(String.valueOf(memoryPercent));
+		float numberWidth = paint.measureText(String.valueOf(memoryPercent));
 		paint.setTextSize(smallTextSize);
 		// Combined width of the number and the smaller % sign, used to centre both together.
-		float w = w1 + paint.measureText("%");
+		float totalWidth = numberWidth + paint.measureText("%");
 		paint.setColor(0xffffffff);
 		paint.setTextSize(bigTextSize);
-		canvas.drawText(String.valueOf(memoryPercent), (viewWidth - w) / 2,
+		canvas.drawText(String.valueOf(memoryPercent), (viewWidth - totalWidth) / 2,
 				viewHeight * 0.59f, paint);
 		paint.setTextSize(smallTextSize);
 		// The % sign uses a higher baseline (0.49 vs 0.59 of the height) so it sits raised beside
 		// the number.
-		canvas.drawText("%", w1 + (viewWidth - w) / 2, viewHeight * 0.49f,
+		canvas.drawText("%", numberWidth + (viewWidth - totalWidth) / 2, viewHeight * 0.49f,
 				paint);
 	}
 
@@ -176,9 +176,9 @@ public class MemoryCleanView extends View implements View.OnClickListener {
 			if (isSwitchOpen) { // 开关开
 				startClean();
 			} else { // 开关关
-				boolean isCleanMastInstalled = PackageUtils.isInstalled(getContext(),
+				boolean isCleanMasterInstalled = PackageUtils.isInstalled(getContext(),
 						"com.cleanmaster.mguard");
-				if (!isCleanMastInstalled) {
+				if (!isCleanMasterInstalled) {
 					showPopup();
 				} else { // 清理大师已安装，打开它
 					boolean succeed = SystemActions
@@ -205,8 +205,7 @@ public class MemoryCleanView extends View implements View.OnClickListener {
 				showToast(cleanPerfectTip);
 			} else {
 				lastCleanTime = currentTime;
-				CleanThread cleanThread = new CleanThread(this);
-				cleanThread.start();
+				new CleanThread(this).start();
 			}
 		}
 	}
@@ -227,10 +226,8 @@ public class MemoryCleanView extends View implements View.OnClickListener {
 						(ScreenUtils.screenHeight - popupHeight) >> 1);
 	}
 
-	final void postCleanResult(boolean isCleanTask, int delayMillis) {
-		CleanResultTask cleanResultTask = new CleanResultTask(this,
-				isCleanTask);
-		postDelayed(cleanResultTask, delayMillis);
+	final void postCleanResult(boolean showResult, int delayMillis) {
+		postDelayed(new CleanResultTask(this, showResult), delayMillis);
 	}
 
 	/**
@@ -243,8 +240,7 @@ public class MemoryCleanView extends View implements View.OnClickListener {
 		}
 		toast.setText(text);
 		toast.cancel();
-		ToastShowTask task = new ToastShowTask(this);
-		postDelayed(task, 100);
+		postDelayed(new ToastShowTask(this), 100);
 	}
 
 	/**

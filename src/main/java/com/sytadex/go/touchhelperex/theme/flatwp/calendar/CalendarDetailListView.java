@@ -12,7 +12,7 @@ import java.util.List;
 public class CalendarDetailListView extends ViewGroup implements EventsCallback{
 	
 	final static private int padding = ScreenUtils.dpToPx(6);
-	private CalendarModel helper;
+	private CalendarModel calendarModel;
 	
 	private int viewWidth;
 	private int viewHeight;
@@ -35,8 +35,8 @@ public class CalendarDetailListView extends ViewGroup implements EventsCallback{
 	}
 	
 	private void initView() {
-		helper = new CalendarModel(getContext(), this);
-		helper.reload();
+		calendarModel = new CalendarModel(getContext(), this);
+		calendarModel.reload();
 	}
 
 	@Override
@@ -53,7 +53,6 @@ public class CalendarDetailListView extends ViewGroup implements EventsCallback{
 		// give (300 - 12) / 3 = 96, so children start at 0, 102 and 204.
 		int childWidth = viewWidth - (padding * 2);
 		childWidth /= 3;
-		int childHeight = height;
 		int startx = 0;
 		for(int i = 0;i < count;i ++)
 		{
@@ -61,7 +60,7 @@ public class CalendarDetailListView extends ViewGroup implements EventsCallback{
 			// Only visible children take a column and advance x, so a hidden child does not leave
 			// a gap.
 			if(child != null && child.getVisibility() == View.VISIBLE) {
-				child.layout(startx, 0, startx + childWidth, 0 + childHeight);
+				child.layout(startx, 0, startx + childWidth, height);
 				startx += padding;
 				startx += childWidth;
 			}
@@ -69,12 +68,11 @@ public class CalendarDetailListView extends ViewGroup implements EventsCallback{
 	}
 
 	@Override
-	public void onEventsLoaded(boolean isSuccess, Object requestId,
-			Object response) {
-		// A response that is not a List leaves the previous items in place.
-		if(response instanceof List) {
-			List l = (List)response;
-			items = l;
+	public void onEventsLoaded(boolean force, Object nextEvent,
+			Object list) {
+		// A result that is not a List leaves the previous items in place.
+		if(list instanceof List) {
+			items = (List) list;
 		}
 		
 		// post() runs the refresh on the UI thread, whatever thread delivered the result.
@@ -82,15 +80,15 @@ public class CalendarDetailListView extends ViewGroup implements EventsCallback{
 	}
 
 	public void refresh(){
-		// release() clears the helper, so it is rebuilt here on the next refresh.
-		if(helper == null) {
-			helper = new CalendarModel(getContext(), this);
+		// release() clears the model, so it is rebuilt here on the next refresh.
+		if(calendarModel == null) {
+			calendarModel = new CalendarModel(getContext(), this);
 		}
-		helper.reload();
+		calendarModel.reload();
 	}
 	
 	public void release() {
-		helper = null;
+		calendarModel = null;
 		if(items != null) {
 			items.clear();
 			items = null;

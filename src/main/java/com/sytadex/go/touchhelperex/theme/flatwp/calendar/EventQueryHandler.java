@@ -125,8 +125,7 @@ public class EventQueryHandler extends AsyncQueryHandler {
 	 */
 	private void selectNextEvent() {
         nextEvent.reset();
-        Calendar newCalendar = Calendar.getInstance();
-		long now = newCalendar.getTimeInMillis();
+		long now = Calendar.getInstance().getTimeInMillis();
         for (CalendarEvent event : (ArrayList<CalendarEvent>) events) {
         	if (event.sortTime >= now && !event.dismissed) {
         		nextEvent.copyFrom(event);

@@ -74,21 +74,21 @@ public class SysInfoLayout extends LinearLayout implements View.OnClickListener
 		batteryItem.setOnClickListener(this);
 		batteryItem.setAlignment(1);
 		addView(batteryItem);
-		registerTimeReceiver();
+		registerSysInfoReceiver();
 	}
 	
 	/**
 	 * Field initializers run before the constructor body, so this is set before initViews
 	 * registers it.
 	 */
-	private BroadcastReceiver timeReceiver = new SysInfoReceiver(this);
+	private BroadcastReceiver sysInfoReceiver = new SysInfoReceiver(this);
 
-	private void registerTimeReceiver()
+	private void registerSysInfoReceiver()
 	{
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_TIME_TICK);
 		filter.addAction(Intent.ACTION_BATTERY_CHANGED);
-		getContext().registerReceiver(timeReceiver, filter);
+		getContext().registerReceiver(sysInfoReceiver, filter);
 	}
 
 	public void refreshCalendar()
@@ -97,8 +97,7 @@ public class SysInfoLayout extends LinearLayout implements View.OnClickListener
 		refreshAlarm();
 		if (calendarItem != null)
 		{
-			String time = SystemActions.getDateText(getContext());
-			calendarItem.setText(time);
+			calendarItem.setText(SystemActions.getDateText(getContext()));
 		}
 	}
 	
@@ -129,11 +128,11 @@ public class SysInfoLayout extends LinearLayout implements View.OnClickListener
 	
 	public void release()
 	{
-		if (timeReceiver != null)
+		if (sysInfoReceiver != null)
 		{
 			// Clearing the field afterwards keeps a second release() from unregistering again.
-			getContext().unregisterReceiver(timeReceiver);
-			timeReceiver = null;
+			getContext().unregisterReceiver(sysInfoReceiver);
+			sysInfoReceiver = null;
 		}
 		if (alarmItem != null)
 		{
@@ -208,12 +207,12 @@ public class SysInfoLayout extends LinearLayout implements View.OnClickListener
 		}
 	}
 	
-	void updateBattery(int percent, int plugged)
+	void updateBattery(int percent, int status)
 	{
 		if (batteryItem != null)
 		{
 			// The charging icon wins over the level icons. The percentage text is set either way.
-			if (plugged == BatteryManager.BATTERY_STATUS_CHARGING)
+			if (status == BatteryManager.BATTERY_STATUS_CHARGING)
 			{
 				batteryItem.setIconResource(R.drawable.battery_icon_charging);
 			}
@@ -256,7 +255,7 @@ public class SysInfoLayout extends LinearLayout implements View.OnClickListener
 			break;
 		case 2:
 			// The handler is fetched on each click and released right after it runs.
-			ActionHandler handler = HandlerManager.getInstance().getHandler(getContext(), 16);
+			ActionHandler handler = HandlerManager.getInstance().getHandler(getContext(), ActionHandler.BATTERY_USAGE);
 			if (handler != null)
 			{
 				handler.execute();
