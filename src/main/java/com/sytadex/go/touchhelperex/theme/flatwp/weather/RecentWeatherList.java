@@ -9,7 +9,8 @@ import java.util.List;
 
 /**
  * Fixed column of five forecast rows. Row id equals the day offset, and the first row has the
- * lighter background. It registers with TemperatureUnitManager on construction, and release() removes it.
+ * lighter background. It registers with TemperatureUnitManager on construction, and release()
+ * removes it.
  */
 public class RecentWeatherList extends ViewGroup implements com.sytadex.utils.components.DataObserver
 {

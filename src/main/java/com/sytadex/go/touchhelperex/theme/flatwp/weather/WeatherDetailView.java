@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * Current-weather panel: icon at the left, then a large temperature with a small raised "o", the
- * city name and a summary line. It observes TemperatureUnitManager from construction until release().
+ * city name and a summary line. It observes TemperatureUnitManager from construction until
+ * release().
  */
 public class WeatherDetailView extends View implements com.sytadex.utils.components.DataObserver
 {

@@ -146,7 +146,8 @@ public class MusicPlayControl extends ViewGroup {
 			switch (child.getId()) {
 			case 0:// pre
 				int left = buttonPadding;
-				// Parsed as (viewHeight - sideButtonSize) >> 1, which centres the button vertically.
+				// Parsed as (viewHeight - sideButtonSize) >> 1, which centres the button
+				// vertically.
 				int top = viewHeight - sideButtonSize >> 1;
 				child.layout(left, top, left + sideButtonSize, top + sideButtonSize);
 				break;
